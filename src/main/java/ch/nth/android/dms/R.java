@@ -1,0 +1,6 @@
+package ch.nth.android.dms;
+
+public final class R {
+    private R() {
+    }
+}

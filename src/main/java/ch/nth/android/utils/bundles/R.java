@@ -1,0 +1,5 @@
+package ch.nth.android.utils.bundles;
+
+public final class R {
+    private R() {}
+}

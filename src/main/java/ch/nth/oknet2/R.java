@@ -1,0 +1,9 @@
+package ch.nth.oknet2;
+
+public final class R {
+
+    private R() {
+        // Non-instantiable class
+    }
+
+}

@@ -1,0 +1,6 @@
+package ch.nth.simpleplist.mandatoryupdate;
+
+public final class R {
+    private R() {
+    }
+}
