@@ -2,11 +2,13 @@ package ch.nth.android.kapers.data.utils;
 
 import android.content.Context;
 
+import ch.nth.android.dms.media.DmsMedia;
+
 import java.io.Serializable;
 import java.util.Map;
 
 @SuppressWarnings("unused")
-public class TranscodedImage implements Serializable {
+public class TranscodedImage implements Serializable, DmsMedia {
     private static final long serialVersionUID = -3346158415058606757L;
 
     private Map<String, String> formats;

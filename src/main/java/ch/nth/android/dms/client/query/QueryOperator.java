@@ -1,0 +1,9 @@
+package ch.nth.android.dms.client.query;
+
+/**
+ * An operator of the DMS query language, such as "$in".
+ */
+public interface QueryOperator {
+
+    String getOperator();
+}

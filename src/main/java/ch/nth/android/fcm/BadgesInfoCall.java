@@ -1,0 +1,21 @@
+package ch.nth.android.fcm;
+
+/**
+ * Asks the app server for the device's badges.
+ */
+public class BadgesInfoCall extends BaseCall<BadgesInfoParams, BadgesInfoCallResult> {
+
+    public BadgesInfoCall(BadgesInfoParams params) {
+        super(params, "GET");
+    }
+
+    @Override
+    String getUrl() {
+        return mParams.getFinalUrl();
+    }
+
+    @Override
+    BadgesInfoCallResult toResult(CallResult result) {
+        return new BadgesInfoCallResult(result);
+    }
+}

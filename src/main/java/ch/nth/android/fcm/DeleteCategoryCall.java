@@ -1,0 +1,21 @@
+package ch.nth.android.fcm;
+
+/**
+ * Removes a category from the device's token on the app server.
+ */
+public class DeleteCategoryCall extends BaseCall<CategoryParams, CallResult> {
+
+    public DeleteCategoryCall(CategoryParams params) {
+        super(params, "POST");
+    }
+
+    @Override
+    String getUrl() {
+        return mParams.getFinalUrl();
+    }
+
+    @Override
+    CallResult toResult(CallResult result) {
+        return result;
+    }
+}

@@ -1,0 +1,40 @@
+package ch.nth.android.kapers.data;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Reads the DMS dates, "yyyy-MM-dd'T'HH:mm:ss'Z'" in UTC, or milliseconds since the epoch.
+ */
+class DateTypeDeserializer implements JsonDeserializer<Date> {
+
+    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        if (json == null || json.isJsonNull()) {
+            return null;
+        }
+        String value = json.getAsString();
+        if (value.matches("-?\\d+")) {
+            return new Date(Long.parseLong(value));
+        }
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(value);
+        } catch (ParseException e) {
+            throw new JsonParseException("Not a DMS date: " + value, e);
+        }
+    }
+}
