@@ -7,12 +7,16 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import ch.nth.android.kapers.data.utils.Prefs;
+import ch.nth.android.papyrus.Papyrus;
+
 import kapers.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +39,24 @@ public final class Host {
             sServer.start();
         }
         return sServer;
+    }
+
+    /** Stops the stand-in server; the next server() starts it anew. */
+    public static synchronized void stopServer() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    /**
+     * Clears what the app stored. Prefs keeps the context of the first App of the test run, so
+     * its preferences outlive each test's App.
+     */
+    public static void clearPrefs() throws Exception {
+        Field papyrus = Prefs.class.getDeclaredField("sPapyrus");
+        papyrus.setAccessible(true);
+        ((Papyrus) papyrus.get(null)).getPrefs().edit().clear().commit();
     }
 
     /** Runs the app for a while: the main looper with its clock, network replies, services. */

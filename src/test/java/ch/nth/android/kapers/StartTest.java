@@ -1,33 +1,78 @@
 package ch.nth.android.kapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
 
+import ch.nth.android.kapers.data.User;
+import ch.nth.android.kapers.data.utils.Prefs;
+import ch.nth.android.kapers.main.MainActivity;
 import ch.nth.android.kapers.splash.SplashActivity;
+import ch.nth.android.kapers.welcome.activity.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
+/** The app's start through SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Before
+    public void setUp() throws Exception {
+        Host.clearPrefs();
+    }
+
+    /** Starts the app and returns the screen the splash opens, or null. */
+    static Activity start() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity[] next = new Activity[1];
+        Host.runUntil(() -> (next[0] = Host.next(splash)) != null || ShadowToast.getLatestToast() != null, 15000);
+        return next[0];
+    }
+
     @Test
     public void firstStartWithoutServerShowsNoConnection() throws Exception {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Host.stopServer();
+        assertEquals(null, start());
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertTrue(controller.get().findViewById(android.R.id.content) != null);
+    }
+
+    @Test
+    public void firstStartOpensWelcomeWithTranslatedLabels() throws Exception {
+        Host.server();
+        Activity welcome = start();
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertEquals("Welcome", ((TextView) welcome.findViewById(R.id.welcome_title_text)).getText().toString());
+        assertEquals("Login", ((Button) welcome.findViewById(R.id.welcome_login_button)).getText().toString());
+        assertEquals("EN", Prefs.getCurrentLanguageCode());
+    }
+
+    @Test
+    public void storedUserLogsInSilentlyAndOpensMain() throws Exception {
+        Host.server();
+        Prefs.setUser(new User("anna.muster@crew.example", "secret1"));
+        Prefs.setPassword("secret1");
+        assertTrue(start() instanceof MainActivity);
+        assertTrue(System.currentTimeMillis() - Prefs.getUserLastLogin() < 60000);
+    }
+
+    @Test
+    public void refusedLoginKeepsMainOnlyWithinThirtyMinutes() throws Exception {
+        Host.server();
+        Prefs.setUser(new User("anna.muster@crew.example", "secret1"));
+        Prefs.setPassword("changed elsewhere");
+        Prefs.setUserLastLogin(System.currentTimeMillis() - 29 * 60 * 1000);
+        assertTrue(start() instanceof MainActivity);
+
+        Prefs.setUserLastLogin(System.currentTimeMillis() - 31 * 60 * 1000);
+        assertTrue(start() instanceof WelcomeActivity);
     }
 }
