@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import ch.nth.android.kapers.data.utils.Prefs;
+import ch.nth.android.kapers.splash.SplashActivity;
 import ch.nth.android.papyrus.Papyrus;
 
 import kapers.stubserver.StubServer;
@@ -15,6 +16,7 @@ import kapers.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -26,6 +28,12 @@ import java.util.function.BooleanSupplier;
  * services and activities the app asked for, and the stand-in server the app talks to.
  */
 public final class Host {
+
+    static {
+        // Android's VM names itself Dalvik; libraries read it to pick their Android behaviour
+        // (Retrofit then delivers callbacks on the main looper, as on a device).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     private static StubServer sServer;
 
@@ -39,6 +47,14 @@ public final class Host {
             sServer.start();
         }
         return sServer;
+    }
+
+    /** Starts the app from its splash screen and returns the screen the splash opens, or null. */
+    public static Activity start() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity[] next = new Activity[1];
+        runUntil(() -> (next[0] = next(splash)) != null || ShadowToast.getLatestToast() != null, 15000);
+        return next[0];
     }
 
     /** Stops the stand-in server; the next server() starts it anew. */

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import ch.nth.android.kapers.data.User;
 import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.main.MainActivity;
-import ch.nth.android.kapers.splash.SplashActivity;
 import ch.nth.android.kapers.welcome.activity.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,25 +28,17 @@ public class StartTest {
         Host.clearPrefs();
     }
 
-    /** Starts the app and returns the screen the splash opens, or null. */
-    static Activity start() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity[] next = new Activity[1];
-        Host.runUntil(() -> (next[0] = Host.next(splash)) != null || ShadowToast.getLatestToast() != null, 15000);
-        return next[0];
-    }
-
     @Test
     public void firstStartWithoutServerShowsNoConnection() throws Exception {
         Host.stopServer();
-        assertEquals(null, start());
+        assertEquals(null, Host.start());
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void firstStartOpensWelcomeWithTranslatedLabels() throws Exception {
         Host.server();
-        Activity welcome = start();
+        Activity welcome = Host.start();
         assertTrue(welcome instanceof WelcomeActivity);
         assertEquals("Welcome", ((TextView) welcome.findViewById(R.id.welcome_title_text)).getText().toString());
         assertEquals("Login", ((Button) welcome.findViewById(R.id.welcome_login_button)).getText().toString());
@@ -60,7 +50,7 @@ public class StartTest {
         Host.server();
         Prefs.setUser(new User("anna.muster@crew.example", "secret1"));
         Prefs.setPassword("secret1");
-        assertTrue(start() instanceof MainActivity);
+        assertTrue(Host.start() instanceof MainActivity);
         assertTrue(System.currentTimeMillis() - Prefs.getUserLastLogin() < 60000);
     }
 
@@ -70,9 +60,9 @@ public class StartTest {
         Prefs.setUser(new User("anna.muster@crew.example", "secret1"));
         Prefs.setPassword("changed elsewhere");
         Prefs.setUserLastLogin(System.currentTimeMillis() - 29 * 60 * 1000);
-        assertTrue(start() instanceof MainActivity);
+        assertTrue(Host.start() instanceof MainActivity);
 
         Prefs.setUserLastLogin(System.currentTimeMillis() - 31 * 60 * 1000);
-        assertTrue(start() instanceof WelcomeActivity);
+        assertTrue(Host.start() instanceof WelcomeActivity);
     }
 }

@@ -370,6 +370,11 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
         getMenuInflater().inflate(R.menu.activity_registration_menu, menu);
         mLanguagesSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(R.id.spinner));
         mLanguagesSpinner.setAdapter(mLanguagesAdapter);
+        for (int i = 0; i < mLanguagesAdapter.getCount(); i++) {
+            if (TextUtils.equals(mLanguagesAdapter.getItem(i).getIsoCode(), Prefs.getCurrentLanguageCode())) {
+                mLanguagesSpinner.setSelection(i);
+            }
+        }
         mLanguagesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -622,10 +627,10 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
             mLanguagesAdapter.addAll(languages);
             mLanguagesAdapter.notifyDataSetChanged();
             for (Language language : languages) {
-                if (TextUtils.equals(language.getIsoCode(), Prefs.getCurrentLanguageCode())) {
-                    // mLanguagesSpinner is assigned only in onCreateOptionsMenu. This selection
-                    // step depends on the menu having been created first. If several languages
-                    // share the current code, the last one wins.
+                // mLanguagesSpinner is assigned only in onCreateOptionsMenu, which selects the
+                // current language itself when the languages come first. If several languages
+                // share the current code, the last one wins.
+                if (mLanguagesSpinner != null && TextUtils.equals(language.getIsoCode(), Prefs.getCurrentLanguageCode())) {
                     mLanguagesSpinner.setSelection(mLanguagesAdapter.getPosition(language));
                 }
             }
