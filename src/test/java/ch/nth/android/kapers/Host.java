@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.splash.SplashActivity;
@@ -73,6 +74,12 @@ public final class Host {
         Field papyrus = Prefs.class.getDeclaredField("sPapyrus");
         papyrus.setAccessible(true);
         ((Papyrus) papyrus.get(null)).getPrefs().edit().clear().commit();
+    }
+
+    /** A tap on the view, then the main looper runs what the tap posted (as a person's pace lets it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the app for a while: the main looper with its clock, network replies, services. */

@@ -49,20 +49,20 @@ public class LoginTest {
     }
 
     private Activity login(String email, String password) {
-        welcome.findViewById(R.id.welcome_login_button).performClick();
+        Host.click(welcome.findViewById(R.id.welcome_login_button));
         Activity login = Host.next(welcome);
         assertTrue(login instanceof LoginActivity);
         ((TextInputLayout) login.findViewById(R.id.login_email_input)).getEditText().setText(email);
         ((TextInputLayout) login.findViewById(R.id.login_password_input)).getEditText().setText(password);
-        login.findViewById(R.id.login_submit_button).performClick();
+        Host.click(login.findViewById(R.id.login_submit_button));
         return login;
     }
 
     @Test
     public void welcomeButtonsOpenRegistrationAndWebsite() {
-        welcome.findViewById(R.id.welcome_register_button).performClick();
+        Host.click(welcome.findViewById(R.id.welcome_register_button));
         assertTrue(Host.next(welcome) instanceof RegistrationActivity);
-        welcome.findViewById(R.id.welcome_website_button).performClick();
+        Host.click(welcome.findViewById(R.id.welcome_website_button));
         Activity web = Host.next(welcome);
         assertTrue(web instanceof WebViewActivity);
         assertEquals("http://127.0.0.1:8733/web/index.html", Extras.getUrl(web));
@@ -87,7 +87,7 @@ public class LoginTest {
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        login.findViewById(R.id.login_submit_button).performClick();
+        Host.click(login.findViewById(R.id.login_submit_button));
         assertEquals("No internet connection.", dialogMessage());
     }
 }
