@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements
             if (Extras.getShowWelcome(this)) {
                 showWelcomeDialog();
 
-                Extras.putShowWelcome(getIntent(this), false);
+                Extras.putShowWelcome(getIntent(), false);
             }
 
         }
