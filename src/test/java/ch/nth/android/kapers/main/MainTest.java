@@ -29,6 +29,8 @@ import ch.nth.android.kapers.settings.fragments.SettingsFragment;
 import ch.nth.android.kapers.utils.Extras;
 import ch.nth.android.pdf.PdfFragment;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +50,10 @@ public class MainTest {
         Host.server();
     }
 
-    /** Main as a stored user reaches it after the start. */
+    /** Main as a user who logged in before reaches it after the start. */
     public static MainActivity main() {
-        Prefs.setUser(new User("anna.muster@crew.example", "secret1"));
+        Prefs.setUser(new Gson().fromJson("{\"email\":\"anna.muster@crew.example\",\"username\":\"amuster\","
+                + "\"first_name\":\"Anna\",\"last_name\":\"Muster\"}", User.class));
         Prefs.setPassword("secret1");
         Activity main = Host.start();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
