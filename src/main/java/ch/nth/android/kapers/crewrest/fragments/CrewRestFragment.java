@@ -34,6 +34,7 @@ import ch.nth.android.kapers.crewrest.contracts.CrewRestContract;
 import ch.nth.android.kapers.crewrest.event.DestinationSelectedEvent;
 import ch.nth.android.kapers.crewrest.event.ToolbarEventRefresh;
 import ch.nth.android.kapers.crewrest.presenters.CrewRestPresenter;
+import ch.nth.android.kapers.data.model.translations.T;
 import ch.nth.android.kapers.data.model.translations.Translations;
 
 import java.text.DecimalFormat;
@@ -128,6 +129,15 @@ public class CrewRestFragment extends Fragment implements CrewRestContract.View 
         // getActivity is null once the fragment is detached.
         if (baseActivity != null) baseActivity.setResetTitle(Translations.getString("crewReset" ));
 
+        mLabel.setText(Translations.getString(T.string.CREW_TIME_SETTINGS));
+        mCrewRestTimezoneLabel.setText(Translations.getString(T.string.CREW_DESTINATION));
+        mCrewRestTimezoneValue.setText(DEFAULT_DESTINATION_ZONE);
+        timeSettings = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, new String[] {
+                Translations.getString(T.string.CREW_TIME_SETTINGS_OPTION1),
+                Translations.getString(T.string.CREW_TIME_SETTINGS_OPTION2),
+                Translations.getString(T.string.CREW_TIME_SETTINGS_OPTION3)});
+        timeSettings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpinner.setAdapter(timeSettings);
         mCrewRestInputSectionTitle.setText(Translations.getString("crewInput"));
         setInputLabel(mStartRestInput, Translations.getString("crewStartTime"));
         setInputLabel(mHandoverTimeInput, Translations.getString("crewHandoverTime"));
