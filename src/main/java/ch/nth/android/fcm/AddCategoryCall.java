@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class AddCategoryCall extends BaseCall<CategoryParams, CallResult> {
 
     public AddCategoryCall(CategoryParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class BadgesInfoCall extends BaseCall<BadgesInfoParams, BadgesInfoCallResult> {
 
     public BadgesInfoCall(BadgesInfoParams params) {
-        super(params, "GET");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "GET");
     }
 
     @Override

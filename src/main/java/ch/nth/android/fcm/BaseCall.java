@@ -4,6 +4,8 @@ import android.support.annotation.WorkerThread;
 
 import ch.nth.android.fcm.util.FcmLog;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * One HTTP request to the app server, made on the calling thread by {@link #get()}.
+ * One HTTP request to the app server, made on the calling thread by {@link #get()}. Params built
+ * without a token get the device's current one.
  */
 abstract class BaseCall<P extends FcmActionParams, R extends CallResult> implements Supplier<R> {
 
@@ -26,6 +29,11 @@ abstract class BaseCall<P extends FcmActionParams, R extends CallResult> impleme
     BaseCall(P params, String defaultMethod) {
         mParams = params;
         mDefaultMethod = defaultMethod;
+    }
+
+    /** The device's token, for params built without one. */
+    static String currentToken() {
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     /** The url the request goes to. */

@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class ChangeLanguageCall extends BaseCall<ChangeLanguageParams, CallResult> {
 
     public ChangeLanguageCall(ChangeLanguageParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

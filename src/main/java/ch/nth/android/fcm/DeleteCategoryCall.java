@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class DeleteCategoryCall extends BaseCall<CategoryParams, CallResult> {
 
     public DeleteCategoryCall(CategoryParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 import ch.nth.android.fcm.util.FcmLog;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-
 /**
  * The service that FcmApi's intents start. It reads the action, the token (the intent's, else the
  * device's current one) and the bundle that FcmApi wrote, builds the matching params with the app
@@ -27,7 +25,7 @@ public abstract class FcmBaseService extends Service {
         }
         final String action = intent.getAction();
         final String token = intent.hasExtra(EXTRA_TOKEN)
-                ? intent.getStringExtra(EXTRA_TOKEN) : FirebaseInstanceId.getInstance().getToken();
+                ? intent.getStringExtra(EXTRA_TOKEN) : BaseCall.currentToken();
         final Bundle extras = intent.getBundleExtra(EXTRA_BUNDLE);
         new Thread(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ import android.support.annotation.WorkerThread;
 public class RegisterCall extends BaseCall<RegisterParams, RegisterCallResult> {
 
     public RegisterCall(RegisterParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

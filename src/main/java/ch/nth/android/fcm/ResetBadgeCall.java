@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class ResetBadgeCall extends BaseCall<ResetBadgeParams, CallResult> {
 
     public ResetBadgeCall(ResetBadgeParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

@@ -6,7 +6,7 @@ package ch.nth.android.fcm;
 public class ResetCategoryBadgeCall extends BaseCall<ResetBadgeParams, CallResult> {
 
     public ResetCategoryBadgeCall(ResetBadgeParams params) {
-        super(params, "POST");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "POST");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 public class UnregisterCall extends BaseCall<UnregisterParams, CallResult> {
 
     public UnregisterCall(UnregisterParams params) {
-        super(params, "DELETE");
+        super(params.getToken() != null ? params : params.newBuilder().setToken(currentToken()).build(), "DELETE");
     }
 
     @Override
