@@ -84,8 +84,8 @@ public class DmsDataPager {
     }
 
     public void notifyDataSuccess(final int itemsReceived, final int totalItems) {
-        notifyDataSuccess(totalItems);
-        checkPageConstraints(itemsReceived);
+        mTotalItems = totalItems;
+        notifyDataSuccess(itemsReceived);
     }
 
     public void notifyDataSuccess(final int itemsReceived) {
