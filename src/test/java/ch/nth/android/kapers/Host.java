@@ -12,6 +12,8 @@ import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.splash.SplashActivity;
 import ch.nth.android.papyrus.Papyrus;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import kapers.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -67,13 +69,15 @@ public final class Host {
     }
 
     /**
-     * Clears what the app stored. Prefs keeps the context of the first App of the test run, so
-     * its preferences outlive each test's App.
+     * Starts each test as a fresh install in a fresh process would: clears what the app stored
+     * (Prefs keeps the context of the first App of the test run, so its preferences outlive each
+     * test's App) and drops FileDownloader's connection to an earlier test's download service.
      */
-    public static void clearPrefs() throws Exception {
+    public static void reset() throws Exception {
         Field papyrus = Prefs.class.getDeclaredField("sPapyrus");
         papyrus.setAccessible(true);
         ((Papyrus) papyrus.get(null)).getPrefs().edit().clear().commit();
+        FileDownloader.getImpl().unBindService();
     }
 
     /** A tap on the view, then the main looper runs what the tap posted (as a person's pace lets it). */

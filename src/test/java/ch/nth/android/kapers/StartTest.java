@@ -25,7 +25,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         server = Host.server();
         main = MainTest.main();
     }

@@ -35,7 +35,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         main = MainTest.main();
         MainTest.select(main, R.id.nav_feedback);

@@ -36,7 +36,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         welcome = Host.start();
         assertTrue(welcome instanceof WelcomeActivity);

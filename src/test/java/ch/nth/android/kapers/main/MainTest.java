@@ -19,6 +19,7 @@ import android.widget.TextView;
 import ch.nth.android.kapers.Host;
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.crewrest.fragments.CrewRestFragment;
+import ch.nth.android.kapers.data.Ballista;
 import ch.nth.android.kapers.data.User;
 import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.feedback.FeedbackFragment;
@@ -46,7 +47,7 @@ public class MainTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
     }
 
@@ -152,6 +153,26 @@ public class MainTest {
         Host.runUntil(() -> pdf.findViewById(R.id.pdf_text) != null, 10000);
         assertEquals("Newsletter April", title(pdf));
         assertEquals("1 / 3", ((TextView) pdf.findViewById(R.id.pdf_text)).getText().toString());
+    }
+
+    @Test
+    public void aListTheServerCantGiveShowsItsErrorWithRefresh() throws Exception {
+        MainActivity main = main();
+        // as on a first start: nothing cached to fall back on
+        Ballista.with().clearCache();
+        Host.stopServer();
+        try {
+            select(main, R.id.nav_layoverinfo);
+            TextView error = main.findViewById(R.id.no_data);
+            Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 15000);
+            assertEquals("Something went wrong.", error.getText().toString());
+            assertEquals("Refresh", ((TextView) main.findViewById(R.id.refresh)).getText().toString());
+            Host.server();
+            Host.click(main.findViewById(R.id.refresh));
+            assertEquals(List.of("Europe", "Americas"), items(main));
+        } finally {
+            Host.server();
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ public class PdfTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         Host.start();
     }

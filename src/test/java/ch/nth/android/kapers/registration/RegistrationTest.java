@@ -45,7 +45,7 @@ public class RegistrationTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         Activity welcome = Host.start();
         Host.click(welcome.findViewById(R.id.welcome_register_button));

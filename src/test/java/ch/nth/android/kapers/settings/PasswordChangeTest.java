@@ -36,7 +36,7 @@ public class PasswordChangeTest {
 
     @Test
     public void passwordChangeAndItsErrors() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         MainActivity main = MainTest.main();
         MainTest.select(main, R.id.nav_settings);

@@ -45,7 +45,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         main = MainTest.main();
         MainTest.select(main, R.id.nav_settings);

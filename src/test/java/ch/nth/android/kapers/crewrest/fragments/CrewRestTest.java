@@ -71,7 +71,7 @@ public class CrewRestTest {
 
     @Test
     public void schedulesZonesDestinationAndReset() throws Exception {
-        Host.clearPrefs();
+        Host.reset();
         Host.server();
         main = MainTest.main();
         MainTest.select(main, R.id.nav_crew_rest);
