@@ -16,16 +16,20 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import ch.nth.android.kapers.Host;
 import ch.nth.android.kapers.R;
+import ch.nth.android.kapers.data.model.Language;
 import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.login.LoginTest;
 import ch.nth.android.kapers.privacy.PrivacyPolicyActivity;
 import ch.nth.android.kapers.registration.activity.RegistrationActivity;
 import ch.nth.android.kapers.splash.SplashActivity;
 import ch.nth.android.kapers.utils.Extras;
+import ch.nth.android.kapers.web.WebViewActivity;
 import ch.nth.android.kapers.welcome.activity.WelcomeActivity;
 
 import org.junit.Before;
@@ -112,6 +116,21 @@ public class RegistrationTest {
         assertEquals("Thank you. Your password will be sent to you by email.", LoginTest.dialogMessage());
         assertEquals("Neu", Host.server().user("nina.neu@mail.example").get("last_name").getAsString());
         assertEquals(null, Prefs.getRegistrationData());
+    }
+
+    @Test
+    public void moreInfoOpensItsPageAndTheMenusLanguageRelabelsTheForm() {
+        Host.click(form.findViewById(R.id.header_button));
+        Activity page = Host.next(form);
+        assertTrue(page instanceof WebViewActivity);
+        assertEquals("http://127.0.0.1:8733/web/registration.html", Extras.getUrl(page));
+
+        Host.run(300);
+        Spinner languages = (Spinner) ((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.spinner).getActionView();
+        assertEquals("EN", ((Language) languages.getSelectedItem()).getIsoCode());
+        languages.setSelection(1);
+        assertTrue(Host.runUntil(() -> "DE".equals(Prefs.getCurrentLanguageCode())
+                && "Registrieren".equals(((TextView) form.findViewById(R.id.registration_submit_button)).getText().toString()), 10000));
     }
 
     @Test
