@@ -46,6 +46,20 @@ public class StartTest {
     }
 
     @Test
+    public void laterStartWithoutServerUsesWhatTheFirstStored() throws Exception {
+        Host.server();
+        assertTrue(Host.start() instanceof WelcomeActivity);
+        Host.stopServer();
+        try {
+            Activity welcome = Host.start();
+            assertTrue(String.valueOf(welcome), welcome instanceof WelcomeActivity);
+            assertEquals("Welcome", ((TextView) welcome.findViewById(R.id.welcome_title_text)).getText().toString());
+        } finally {
+            Host.server();
+        }
+    }
+
+    @Test
     public void storedUserLogsInSilentlyAndOpensMain() throws Exception {
         Host.server();
         Prefs.setUser(new User("anna.muster@crew.example", "secret1"));

@@ -74,7 +74,7 @@ public class AppConfigFacade<T> {
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                T data = null;
+                T data;
                 boolean isCache = false;
                 Exception error = null;
                 try {
@@ -83,14 +83,15 @@ public class AppConfigFacade<T> {
                     write(cacheFile(key), xml);
                 } catch (Exception e) {
                     Log.w(TAG, "request " + key + ": " + e);
-                    error = e;
+                    // The last good download of this key stands in for it.
                     data = readMapped(cacheFile(key));
                     isCache = data != null;
+                    error = isCache ? null : e;
                 }
                 if (data != null) {
                     mLoaded.put(String.valueOf(key), data);
                 }
-                deliver(listener, data, isCache || error == null ? null : error, isCache);
+                deliver(listener, data, error, isCache);
             }
         });
         return id;
