@@ -370,11 +370,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
         getMenuInflater().inflate(R.menu.activity_registration_menu, menu);
         mLanguagesSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(R.id.spinner));
         mLanguagesSpinner.setAdapter(mLanguagesAdapter);
-        for (int i = 0; i < mLanguagesAdapter.getCount(); i++) {
-            if (TextUtils.equals(mLanguagesAdapter.getItem(i).getIsoCode(), Prefs.getCurrentLanguageCode())) {
-                mLanguagesSpinner.setSelection(i);
-            }
-        }
+        selectCurrentLanguage();
         mLanguagesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -626,13 +622,22 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
             mLanguagesAdapter.clear();
             mLanguagesAdapter.addAll(languages);
             mLanguagesAdapter.notifyDataSetChanged();
-            for (Language language : languages) {
-                // mLanguagesSpinner is assigned only in onCreateOptionsMenu, which selects the
-                // current language itself when the languages come first. If several languages
-                // share the current code, the last one wins.
-                if (mLanguagesSpinner != null && TextUtils.equals(language.getIsoCode(), Prefs.getCurrentLanguageCode())) {
-                    mLanguagesSpinner.setSelection(mLanguagesAdapter.getPosition(language));
-                }
+            // mLanguagesSpinner is assigned only in onCreateOptionsMenu, which selects the
+            // current language itself when the languages come first.
+            if (mLanguagesSpinner != null) {
+                selectCurrentLanguage();
+            }
+        }
+    }
+
+    /**
+     * Selects the current language in the menu's spinner. If several languages share the current
+     * code, the last one wins.
+     */
+    private void selectCurrentLanguage() {
+        for (int i = 0; i < mLanguagesAdapter.getCount(); i++) {
+            if (TextUtils.equals(mLanguagesAdapter.getItem(i).getIsoCode(), Prefs.getCurrentLanguageCode())) {
+                mLanguagesSpinner.setSelection(i);
             }
         }
     }
