@@ -56,21 +56,26 @@ public abstract class FcmBaseService extends Service {
             return FcmApi.unregister(builder.build());
         }
         FcmActionParams params = new FcmParams(extras).populateActionParams(action, baseUrl, apiKey, token);
-        if (params instanceof RegisterParams) {
-            return FcmApi.register((RegisterParams) params);
-        } else if (params instanceof ChangeLanguageParams) {
-            return FcmApi.changeLanguage((ChangeLanguageParams) params);
-        } else if (params instanceof CategoryParams) {
-            return action.endsWith("addCategory")
-                    ? FcmApi.addCategory((CategoryParams) params) : FcmApi.deleteCategory((CategoryParams) params);
-        } else if (params instanceof ResetBadgeParams) {
-            return action.endsWith("resetBadge")
-                    ? FcmApi.resetBadge((ResetBadgeParams) params) : FcmApi.resetCategoryBadge((ResetBadgeParams) params);
-        } else if (params instanceof BadgesInfoParams) {
-            return FcmApi.getBadgesInfo((BadgesInfoParams) params);
+        if (params == null) {
+            FcmLog.w("FcmBaseService - unknown action %s", action);
+            return null;
         }
-        FcmLog.w("FcmBaseService - unknown action %s", action);
-        return null;
+        switch (action) {
+            case "fcm.action.register":
+                return FcmApi.register((RegisterParams) params);
+            case "fcm.action.changeLanguage":
+                return FcmApi.changeLanguage((ChangeLanguageParams) params);
+            case "fcm.action.addCategory":
+                return FcmApi.addCategory((CategoryParams) params);
+            case "fcm.action.deleteCategory":
+                return FcmApi.deleteCategory((CategoryParams) params);
+            case "fcm.action.resetBadge":
+                return FcmApi.resetBadge((ResetBadgeParams) params);
+            case "fcm.action.resetCategoryBadge":
+                return FcmApi.resetCategoryBadge((ResetBadgeParams) params);
+            default:
+                return FcmApi.getBadgesInfo((BadgesInfoParams) params);
+        }
     }
 
     /**
