@@ -12,6 +12,7 @@ import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.splash.SplashActivity;
 import ch.nth.android.papyrus.Papyrus;
 
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import kapers.stubserver.StubServer;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,12 +74,21 @@ public final class Host {
      * Starts each test as a fresh install in a fresh process would: clears what the app stored
      * (Prefs keeps the context of the first App of the test run, so its preferences outlive each
      * test's App) and drops FileDownloader's connection to an earlier test's download service.
+     * It also empties FileDownloader's message station: Robolectric discards what the main looper
+     * still held when the last test ended, and the station waits for its batch on the main looper
+     * before it hands over any later message (on a slow machine a download's last messages are
+     * often still queued then).
      */
     public static void reset() throws Exception {
         Field papyrus = Prefs.class.getDeclaredField("sPapyrus");
         papyrus.setAccessible(true);
         ((Papyrus) papyrus.get(null)).getPrefs().edit().clear().commit();
         FileDownloader.getImpl().unBindService();
+        for (String name : new String[] {"waitingQueue", "disposingList"}) {
+            Field messages = FileDownloadMessageStation.class.getDeclaredField(name);
+            messages.setAccessible(true);
+            ((Collection<?>) messages.get(FileDownloadMessageStation.getImpl())).clear();
+        }
     }
 
     /** A tap on the view, then the main looper runs what the tap posted (as a person's pace lets it). */

@@ -91,7 +91,11 @@ public class SettingsTest {
 
     @Test
     public void languageRelabelsSettingsAndTheDrawer() {
-        Host.click(main.findViewById(R.id.settings_language));
+        // The languages come from the DMS; until they are there a tap opens nothing.
+        assertTrue(Host.runUntil(() -> {
+            Host.click(main.findViewById(R.id.settings_language));
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        }, 10000));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("DE", picker.getListView().getItemAtPosition(0));
         picker.getListView().performItemClick(null, 0, 0);
