@@ -17,19 +17,15 @@ public class ResetBadgeParams implements FcmActionParams {
 
     private final String mAppServerUrl;
     private final String mAppServerApiKey;
-    private final String mRequestMethod;
     private final int mBadgeValue;
     private final String mCategory;
-    private final Map<String, String> mCustomHeaders;
     private final String mToken;
 
     ResetBadgeParams(Builder builder) {
         mAppServerUrl = builder.mAppServerUrl;
         mAppServerApiKey = builder.mAppServerApiKey;
-        mRequestMethod = builder.mRequestMethod;
         mBadgeValue = builder.mBadgeValue;
         mCategory = builder.mCategory;
-        mCustomHeaders = builder.mCustomHeaders;
         mToken = builder.mToken;
     }
 
@@ -41,16 +37,9 @@ public class ResetBadgeParams implements FcmActionParams {
         return mAppServerApiKey;
     }
 
+    /** The call's own method. */
     public String getRequestMethod() {
-        return mRequestMethod;
-    }
-
-    public int getBadgeValue() {
-        return mBadgeValue;
-    }
-
-    public String getCategory() {
-        return mCategory;
+        return null;
     }
 
     public String getToken() {
@@ -74,9 +63,6 @@ public class ResetBadgeParams implements FcmActionParams {
         m.put("Content-Type", "application/json");
         if (mAppServerApiKey != null) {
             m.put("Authorization", String.format("ApiKey %s", mAppServerApiKey));
-        }
-        if (mCustomHeaders != null) {
-            m.putAll(mCustomHeaders);
         }
         return m;
     }
@@ -102,10 +88,8 @@ public class ResetBadgeParams implements FcmActionParams {
     public static class Builder {
         private String mAppServerUrl;
         private String mAppServerApiKey;
-        private String mRequestMethod;
         private int mBadgeValue;
         private String mCategory;
-        private Map<String, String> mCustomHeaders;
         private String mToken;
 
         public Builder() {
@@ -114,10 +98,8 @@ public class ResetBadgeParams implements FcmActionParams {
         public Builder(ResetBadgeParams params) {
             mAppServerUrl = params.mAppServerUrl;
             mAppServerApiKey = params.mAppServerApiKey;
-            mRequestMethod = params.mRequestMethod;
             mBadgeValue = params.mBadgeValue;
             mCategory = params.mCategory;
-            mCustomHeaders = params.mCustomHeaders;
             mToken = params.mToken;
         }
 
@@ -131,11 +113,6 @@ public class ResetBadgeParams implements FcmActionParams {
             return this;
         }
 
-        public Builder setRequestMethod(String requestMethod) {
-            mRequestMethod = requestMethod;
-            return this;
-        }
-
         public Builder setBadgeValue(int badgeValue) {
             mBadgeValue = badgeValue;
             return this;
@@ -143,16 +120,6 @@ public class ResetBadgeParams implements FcmActionParams {
 
         public Builder setCategory(String category) {
             mCategory = category;
-            return this;
-        }
-
-        public Builder addCustomHeader(String name, String value) {
-            if (name != null) {
-                if (mCustomHeaders == null) {
-                    mCustomHeaders = new HashMap<>(4);
-                }
-                mCustomHeaders.put(name, value);
-            }
             return this;
         }
 

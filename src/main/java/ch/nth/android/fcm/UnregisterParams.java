@@ -16,17 +16,13 @@ public class UnregisterParams implements FcmActionParams {
 
     private final String mAppServerUrl;
     private final String mAppServerApiKey;
-    private final String mRequestMethod;
     private final boolean mDeleteInstanceId;
-    private final Map<String, String> mCustomHeaders;
     private final String mToken;
 
     UnregisterParams(Builder builder) {
         mAppServerUrl = builder.mAppServerUrl;
         mAppServerApiKey = builder.mAppServerApiKey;
-        mRequestMethod = builder.mRequestMethod;
         mDeleteInstanceId = builder.mDeleteInstanceId;
-        mCustomHeaders = builder.mCustomHeaders;
         mToken = builder.mToken;
     }
 
@@ -38,8 +34,9 @@ public class UnregisterParams implements FcmActionParams {
         return mAppServerApiKey;
     }
 
+    /** The call's own method. */
     public String getRequestMethod() {
-        return mRequestMethod;
+        return null;
     }
 
     public boolean isDeleteInstanceId() {
@@ -62,9 +59,6 @@ public class UnregisterParams implements FcmActionParams {
         m.put("Content-Type", "application/json");
         if (mAppServerApiKey != null) {
             m.put("Authorization", String.format("ApiKey %s", mAppServerApiKey));
-        }
-        if (mCustomHeaders != null) {
-            m.putAll(mCustomHeaders);
         }
         return m;
     }
@@ -89,9 +83,7 @@ public class UnregisterParams implements FcmActionParams {
     public static class Builder {
         private String mAppServerUrl;
         private String mAppServerApiKey;
-        private String mRequestMethod;
         private boolean mDeleteInstanceId;
-        private Map<String, String> mCustomHeaders;
         private String mToken;
 
         public Builder() {
@@ -100,9 +92,7 @@ public class UnregisterParams implements FcmActionParams {
         public Builder(UnregisterParams params) {
             mAppServerUrl = params.mAppServerUrl;
             mAppServerApiKey = params.mAppServerApiKey;
-            mRequestMethod = params.mRequestMethod;
             mDeleteInstanceId = params.mDeleteInstanceId;
-            mCustomHeaders = params.mCustomHeaders;
             mToken = params.mToken;
         }
 
@@ -116,23 +106,8 @@ public class UnregisterParams implements FcmActionParams {
             return this;
         }
 
-        public Builder setRequestMethod(String requestMethod) {
-            mRequestMethod = requestMethod;
-            return this;
-        }
-
         public Builder setDeleteInstanceId(boolean deleteInstanceId) {
             mDeleteInstanceId = deleteInstanceId;
-            return this;
-        }
-
-        public Builder addCustomHeader(String name, String value) {
-            if (name != null) {
-                if (mCustomHeaders == null) {
-                    mCustomHeaders = new HashMap<>(4);
-                }
-                mCustomHeaders.put(name, value);
-            }
             return this;
         }
 
