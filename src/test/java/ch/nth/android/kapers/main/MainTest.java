@@ -25,6 +25,7 @@ import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.feedback.FeedbackFragment;
 import ch.nth.android.kapers.layover.fragments.LayoverCategoryListFragment;
 import ch.nth.android.kapers.messages.fragment.PushMessagesListFragment;
+import ch.nth.android.kapers.pdf.PdfTest;
 import ch.nth.android.kapers.publications.fragments.PublicationCategoryListFragment;
 import ch.nth.android.kapers.settings.fragments.SettingsFragment;
 import ch.nth.android.kapers.utils.Extras;
@@ -150,9 +151,8 @@ public class MainTest {
         assertEquals(List.of("Newsletter April", "Newsletter March"), items(publications));
         tapItem(publications, 0);
         Activity pdf = Host.next(publications);
-        Host.runUntil(() -> pdf.findViewById(R.id.pdf_text) != null, 10000);
+        assertEquals("1 / 3", PdfTest.page(pdf));
         assertEquals("Newsletter April", title(pdf));
-        assertEquals("1 / 3", ((TextView) pdf.findViewById(R.id.pdf_text)).getText().toString());
     }
 
     @Test
@@ -186,8 +186,7 @@ public class MainTest {
         assertEquals(List.of("Athens", "London"), items(layovers));
         tapItem(layovers, 0);
         Activity pdf = Host.next(layovers);
-        Host.runUntil(() -> pdf.findViewById(R.id.pdf_text) != null, 10000);
-        assertEquals("1 / 2", ((TextView) pdf.findViewById(R.id.pdf_text)).getText().toString());
+        assertEquals("1 / 2", PdfTest.page(pdf));
     }
 
     @Test

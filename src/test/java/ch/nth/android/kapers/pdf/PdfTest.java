@@ -48,7 +48,9 @@ public class PdfTest {
         return pdf;
     }
 
-    private static String page(Activity pdf) {
+    /** The page label, once the PDF shows. */
+    public static String page(Activity pdf) {
+        Host.runUntil(() -> pdf.findViewById(R.id.pdf_text) != null, 10000);
         return ((TextView) pdf.findViewById(R.id.pdf_text)).getText().toString();
     }
 
