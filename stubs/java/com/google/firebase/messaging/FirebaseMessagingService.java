@@ -1,7 +1,8 @@
 /*
- * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served here). A push is
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService. A push is
  * delivered by starting the service with an intent whose string extras are the message's data
  * payload; the service hands it to onMessageReceived and stops.
+ * firebase-messaging is served only as androidx (24.1.0), not for support library 28; pushes need Google.
  */
 package com.google.firebase.messaging;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase Cloud Messaging's RemoteMessage (not served here): a push message with its
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage: a push message with its
  * data payload, the only member the app reads.
+ * firebase-messaging is served only as androidx (24.1.0), not for support library 28; pushes need Google.
  */
 package com.google.firebase.messaging;
 
