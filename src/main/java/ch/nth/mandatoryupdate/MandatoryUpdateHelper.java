@@ -2,6 +2,7 @@ package ch.nth.mandatoryupdate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -166,9 +167,12 @@ public class MandatoryUpdateHelper {
 		String link = alertData.getOkUrlAndroid();
 		if (TextUtils.isEmpty(link))
 			return false;
-		// ActivityNotFoundException from startActivity is not caught here when no app handles the
-		// link.
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles the link.
+			return false;
+		}
 		return true;
 	}
 

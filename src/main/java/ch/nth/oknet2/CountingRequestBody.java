@@ -70,6 +70,8 @@ public class CountingRequestBody extends RequestBody {
 	public void writeTo(BufferedSink sink) throws IOException {
 		// The counting sink is buffered and flushed here, so every counted byte reaches the real
 		// sink before writeTo returns.
+		// Each write, such as a retry, reports its progress from the start again.
+		mNextNotifyPercentage = 0;
 		BufferedSink countSink = Okio.buffer(new CountingSink(sink));
 		mDelegate.writeTo(countSink);
 		countSink.flush();
@@ -103,8 +105,6 @@ public class CountingRequestBody extends RequestBody {
 			boolean notify = bytesWritten / (double) contentLength > mNextNotifyPercentage
 					|| bytesWritten == contentLength;
 			if (notify) {
-				// The threshold belongs to the body and is never reset, so writing the same body
-				// again continues from the previous threshold.
 				mNextNotifyPercentage += mNotifyStep;
 				mNotifier.notifyProgress(mProgressListener, bytesWritten, contentLength);
 			}

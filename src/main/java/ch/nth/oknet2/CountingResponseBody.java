@@ -102,7 +102,7 @@ public class CountingResponseBody extends ResponseBody {
 			// There is at most one notification per read; a read crossing several steps advances
 			// the threshold by a single step.
 			boolean notify = totalBytesRead / (double) contentLength > mNextNotifyPercentage
-					|| totalBytesRead == contentLength;
+					|| (bytesRead != -1 && totalBytesRead == contentLength);
 			if (notify) {
 				// The threshold is never reset, so it keeps rising for as long as this body is
 				// read.

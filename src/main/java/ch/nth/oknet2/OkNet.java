@@ -27,7 +27,7 @@ public final class OkNet {
     }
 
     @NonNull
-    public static OkNet get() {
+    public static synchronized OkNet get() {
         if (sInstance == null) {
             sInstance = new OkNet.Builder().build();
         }

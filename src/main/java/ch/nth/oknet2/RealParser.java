@@ -19,6 +19,7 @@ class RealParser<T> implements Parser<T> {
         // The header is read from the request the response carries, so it must be set on the
         // request before it is sent.
         if (!response.isSuccessful() && !OkHeaders.contains(response.request(), OkHeaders.ALLOW_NON_SUCCESS_RESPONSE_CODE)) {
+            response.close();
             throw new IOException("invalid response code: " + response.code());
         }
         return mDelegate.parse(response);

@@ -3,6 +3,7 @@ package ch.nth.mandatoryupdate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,6 +31,7 @@ public class MandatoryUpdateTest {
     private static StartupAlertDictionary alert(String guid, String appVersion, boolean sticky) throws Exception {
         String plist = "<plist version=\"1.0\"><dict><key>StartupAlert</key><dict>"
                 + "<key>Message</key><string>Please update</string><key>OkText</key><string>Update</string>"
+                + "<key>OkUrlAndroid</key><string>kapers-update://latest</string>"
                 + "<key>Guid</key><string>" + guid + "</string>"
                 + "<key>AndroidAppVersion</key><string>" + appVersion + "</string>"
                 + "<key>AndroidVersion</key><string>999</string>"
@@ -61,6 +63,10 @@ public class MandatoryUpdateTest {
         assertTrue(MandatoryUpdateHelper.run(activity, alert("g2", "2.0", true), LISTENER));
         assertTrue(MandatoryUpdateHelper.run(activity, alert("g2", "2.0", true), LISTENER));
         assertFalse(MandatoryUpdateHelper.run(activity, alert("g3", "1.0.2.41", false), LISTENER));
+
+        // A link that no installed app handles is not started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(MandatoryUpdateHelper.startIntent(activity, alert("g4", "2.0", false)));
     }
 
     @Test

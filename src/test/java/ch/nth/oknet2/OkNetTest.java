@@ -88,6 +88,8 @@ public class OkNetTest {
             fail();
         } catch (IOException expected) {
         }
+        // The refused response was closed: its connection is free again.
+        assertEquals(net.client().connectionPool().connectionCount(), net.client().connectionPool().idleConnectionCount());
     }
 
     @Test
@@ -118,6 +120,13 @@ public class OkNetTest {
         OkNet net = new OkNet.Builder().client(client).build();
         String url = BASE + "translations/de.plist";
         String fresh = net.with(url).execute(new StringParser()).data();
+        // An error code falls back to the cache, closing the refused response first.
+        try {
+            net.with(BASE + "files/missing.pdf").execute(new StringParser());
+            fail();
+        } catch (IOException expected) {
+        }
+        assertEquals(client.connectionPool().connectionCount(), client.connectionPool().idleConnectionCount());
         Host.stopServer();
         try {
             assertEquals(fresh, net.with(url).execute(new StringParser()).data());

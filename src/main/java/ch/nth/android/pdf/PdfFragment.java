@@ -13,6 +13,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.artifex.mupdfdemo.MuPDFCore;
 import com.artifex.mupdfdemo.MuPDFPageAdapter;
@@ -144,14 +145,16 @@ public class PdfFragment extends Fragment implements SeekBar.OnSeekBarChangeList
                 // container.
                 mContainer.removeAllViews();
                 mContainer.addView(mDocView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // Progress is a zero-based page index. For example, 10 pages gives a range of
+                // 0..9. Set before the page, so a restored page above 100 is not clamped.
+                mSeek.setMax(mCore.countPages() - 1);
                 mDocView.setDisplayedViewIndex(mCurrentPage);
                 pageUpdated();
 
-                // Progress is a zero-based page index. For example, 10 pages gives a range of
-                // 0..9.
-                mSeek.setMax(mCore.countPages() - 1);
-
             } catch (Exception e) {
+                // The file can't be opened as a PDF: no overlay, and the user is told.
+                mExtraContainer.setVisibility(View.INVISIBLE);
+                Toast.makeText(getActivity(), R.string.pdf_open_error, Toast.LENGTH_LONG).show();
             }
         }
         // Runs even when no file was opened.

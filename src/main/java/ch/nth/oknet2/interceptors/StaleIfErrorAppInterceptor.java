@@ -35,7 +35,8 @@ public class StaleIfErrorAppInterceptor implements Interceptor {
             // A non-2xx code is turned into an exception so that it takes the same cache-fallback
             // path as a network failure.
             if (networkResponse.isSuccessful()) return networkResponse;
-            else throw new IOException("Response unsuccessful, wrong response code: " + networkResponse.code());
+            networkResponse.close();
+            throw new IOException("Response unsuccessful, wrong response code: " + networkResponse.code());
         } catch (Exception e) {
             Log.d(TAG, String.format("Original request error: %s [%s]", request.url(), e.getMessage()));
 

@@ -97,6 +97,7 @@ public class DmsClientTest {
         formats.put("160x90", "wide");
         formats.put("100x100_png", "square");
         formats.put("original", "unparsable");
+        formats.put("1280", "no separator");
 
         Options square = new Options.Builder(new Size(90, 90)).addStep(new AspectRatioStep(0.1, 0.5, 0.5)).build();
         assertEquals("square", MediaParser.getBestMediaUrl(formats, "orig", square));

@@ -2,6 +2,7 @@ package ch.nth.android.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,8 @@ public class WidgetsTest {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.list_expanded, "true").build();
         WrappingListView list = new WrappingListView(activity, attrs);
         assertTrue(list.isExpanded());
+        // styled by the theme's list view style, as a ListView from a layout is
+        assertNotNull(list.getDivider());
         String[] rows = new String[30];
         java.util.Arrays.fill(rows, "row");
         WrappingListView plain = new WrappingListView(activity);

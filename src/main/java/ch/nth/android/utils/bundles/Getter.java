@@ -100,7 +100,7 @@ public interface Getter {
         }
 
         @Override public boolean getBoolean(String key, boolean defaultValue) {
-            return false;
+            return defaultValue;
         }
 
         @Override public byte getByte(String key) {
@@ -129,7 +129,7 @@ public interface Getter {
         }
 
         @Override public double getDouble(String key, double defaultValue) {
-            return 0;
+            return defaultValue;
         }
 
         @Override public float getFloat(String key) {
@@ -145,7 +145,7 @@ public interface Getter {
         }
 
         @Override public int getInt(String key, int defaultValue) {
-            return 0;
+            return defaultValue;
         }
 
         @Override public long getLong(String key) {
@@ -153,7 +153,7 @@ public interface Getter {
         }
 
         @Override public long getLong(String key, long defaultValue) {
-            return 0;
+            return defaultValue;
         }
 
         // Unlike the arrays above, single Parcelables and Parcelable collections come back null,

@@ -19,7 +19,7 @@ public class WrappingGridView extends GridView{
 
 
     public WrappingGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.gridViewStyle);
     }
 
 

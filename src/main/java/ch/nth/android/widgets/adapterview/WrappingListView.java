@@ -19,7 +19,7 @@ public class WrappingListView extends ListView {
 
 
     public WrappingListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
 

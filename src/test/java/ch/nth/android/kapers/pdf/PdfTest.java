@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import ch.nth.android.kapers.Host;
@@ -16,18 +17,23 @@ import ch.nth.android.kapers.login.LoginTest;
 import ch.nth.android.kapers.main.MainActivity;
 import ch.nth.android.kapers.main.MainTest;
 import ch.nth.android.kapers.pdf.activities.PdfActivity;
+import ch.nth.android.pdf.PdfFragment;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** PdfActivity and PdfPresenter: download, reuse, wrong format, no connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,16 @@ public class PdfTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         open(BASE + "files/london.pdf");
         assertEquals("No internet connection.", LoginTest.dialogMessage());
+    }
+
+    @Test
+    public void aFileThePdfViewCantOpenShowsItsError() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.pdf");
+        Files.write(page.toPath(), "<html></html>".getBytes(StandardCharsets.US_ASCII));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PdfFragment.newInstance(page.getPath())).commitNow();
+        assertEquals("This file can't be opened as a PDF.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ch.nth.android.utils.bundles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,10 @@ public class BundlesTest {
 
         assertEquals("", Bundles.from((Bundle) null).getString("title"));
         assertEquals("none", Bundles.from((Intent) null).getString("title", "none"));
+        assertEquals(7, Bundles.from((Intent) null).getInt("count", 7));
+        assertEquals(7L, Bundles.from((Bundle) null).getLong("count", 7L));
+        assertEquals(0.5, Bundles.from((Bundle) null).getDouble("ratio", 0.5), 0);
+        assertTrue(Bundles.from((Bundle) null).getBoolean("on", true));
     }
 
     @Test

@@ -21,10 +21,10 @@ public class DefaultFormatParser implements FormatParser {
             int w = Integer.parseInt(f[0]);
             int h = Integer.parseInt(f[1]);
             format = new Size(w, h);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             System.out.println(TAG + " - Can't parse size of media format: " + mediaFormat);
         }
-        // Null when either side of the "x" is not a number.
+        // Null when either side of the "x" is not a number, or there is no "x".
         return format;
     }
 
