@@ -174,14 +174,15 @@ public class TimePlan implements Serializable {
         }
 
         // dividedBy(2) is integer division, so an odd second is dropped. The absolute value keeps
-        // the result non-negative even when preparation and handover exceed the span.
+        // the result non-negative even when preparation and handover exceed the span. The period
+        // is given in hours, minutes and seconds.
         return Seconds.seconds(Math.abs(
                 new Period(restTimeStart, secondServiceStartTime).toStandardSeconds()
                         .minus(preparationPeriod.toStandardSeconds())
                         .minus(handoverPeriod.toStandardSeconds())
                         .dividedBy(2).getSeconds())
         )
-                .toPeriod();
+                .toPeriod().normalizedStandard();
 
     }
 

@@ -111,7 +111,7 @@ public class FeedbackFragment extends Fragment implements FeedbackContract.View 
 			}
 		}
 
-		FormUtils.setInputType(mEmailNew, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		FormUtils.setInputType(mEmailNew, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		String subjectOption1 = Translations.getString("feedbackSubjectOption1");
 		String subjectOption2 = Translations.getString("feedbackSubjectOption2");
@@ -136,6 +136,7 @@ public class FeedbackFragment extends Fragment implements FeedbackContract.View 
 		// A stored position outside 0..3 falls back to the first option. For example, -1 or 4
 		// shows option 1.
 		if(subject >= 0 && subject<subjectOptions.length) {
+			selectedSubjectOption = subject;
 			mFeedbackSubjectValue.setText(subjectOptions[subject]);
 		}else{
 			mFeedbackSubjectValue.setText(subjectOptions[0]);

@@ -19,6 +19,7 @@ import ch.nth.android.kapers.main.MainTest;
 import ch.nth.android.kapers.service.InternetCheckService;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,30 @@ public class FeedbackTest {
         JsonObject sent = Host.server().feedback().get(Host.server().feedback().size() - 1);
         assertEquals("More layover cities, please.", sent.get("message").getAsString());
         assertEquals("General feedback", sent.get("subject").getAsString());
+    }
+
+    @Test
+    public void aServerErrorKeepsTheDraft() throws Exception {
+        field(R.id.feedback_message).getEditText().setText("Sent later");
+        HttpServer failing = Host.serverAnswering(500);
+        try {
+            Host.click(main.findViewById(R.id.feedback_send));
+            Host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+            assertEquals("The feedback could not be sent.", LoginTest.dialogMessage());
+            assertEquals("Sent later", Prefs.getFeedback().getMessage());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void theChosenSubjectStaysWhenTheFormIsLeftTwice() {
+        pickSubject(1);
+        for (int leave = 0; leave < 2; leave++) {
+            MainTest.select(main, R.id.nav_messages);
+            MainTest.select(main, R.id.nav_feedback);
+        }
+        assertEquals(1, Prefs.getFeedback().getSubjectPosition());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class DestinationsAdapter extends RecyclerView.Adapter<DestinationsAdapte
                 public void onClick(View v) {
                     // A click reports the name rather than the position. The checked row changes
                     // only through setData.
-                    if (v != null) {
+                    if (v != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int pos = getAdapterPosition();
                         String item = mData.get(pos);
                         if (mListener != null && item != null) {

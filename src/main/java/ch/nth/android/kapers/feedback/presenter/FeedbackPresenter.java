@@ -17,6 +17,7 @@ import ch.nth.android.utils.appcontext.AppContext;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,11 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An HTTP error status is a failure: the draft is kept for a later try.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!MvpUtils.isActive(view)) return;
                 view.showLoadingIndicator(false);
                 // Clear the stored draft only once a response arrives, so it is not sent again.
@@ -94,14 +100,14 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
             public void onFailure(Call<String> call, Throwable e) {
                 // Logged before the active check so the failure is recorded even after the screen
                 // has gone.
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "onFailure: ", e);
+                // save form which service will try to send in background, also when the screen
+                // has gone
+                Prefs.setFeedback(feedback);
+                startBackgroundInternetCheck();
                 if (!MvpUtils.isActive(view)) return;
                 view.showLoadingIndicator(false);
                 view.responseMessage(Translations.getString("feedbackSentNotOk"));
-
-                // save form which service will try to send in background
-                Prefs.setFeedback(feedback);
-                startBackgroundInternetCheck();
             }
         });
     }

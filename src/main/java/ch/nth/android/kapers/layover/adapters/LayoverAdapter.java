@@ -51,11 +51,11 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
      * The list is kept as it is, so it must be an ArrayList or the cast throws.
      */
     public void setData(List<? extends Layoverinfo> items) {
-        mData.clear();
+        mData = new ArrayList<>();
         if (items != null) {
             mData = (ArrayList<? extends Layoverinfo>) items;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -128,6 +128,7 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
             // default
             holder.title.setText("");
             holder.date.setText("");
+            setPlaceholder(holder);
         }
     }
 
@@ -171,7 +172,7 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (view != null) {
+                    if (view != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up at click time by the current adapter position, so
                         // the click follows the data after changes.
                         Layoverinfo rdlayover = mData.get(getAdapterPosition());

@@ -43,11 +43,11 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
      * The list is kept as it is, so it must be an ArrayList or the cast throws.
      */
     public void setData(List<? extends LayoverCategory> items) {
-        mData.clear();
+        mData = new ArrayList<>();
         if (items != null) {
             mData = (ArrayList<? extends LayoverCategory>) items;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -112,6 +112,7 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
         } else {
             // default
             holder.title.setText("");
+            setPlaceholder(holder);
         }
     }
 
@@ -154,7 +155,7 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (view != null) {
+                    if (view != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up at click time by the current adapter position, so
                         // the click follows the data after changes.
                         LayoverCategory rdlayoverCategory = mData.get(getAdapterPosition());

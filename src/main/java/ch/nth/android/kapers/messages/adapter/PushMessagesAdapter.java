@@ -36,13 +36,13 @@ public class PushMessagesAdapter extends RecyclerView.Adapter<PushMessagesAdapte
     }
 
     public void setData(final List<? extends PushMessage> data) {
-        mData.clear();
+        mData = new ArrayList<>();
         if (data != null) {
             // The given list must be an ArrayList. It is kept by reference, not copied, so later
-            // changes to it show up here.
+            // changes to it show up here. A null list shows no rows.
             mData = (ArrayList<? extends PushMessage>) data;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PushMessagesAdapter extends RecyclerView.Adapter<PushMessagesAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(v!= null){
+                    if(v!= null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         PushMessage item = mData.get(getAdapterPosition());
 
                         // Clicks are ignored when no listener is set or the item is null, so the

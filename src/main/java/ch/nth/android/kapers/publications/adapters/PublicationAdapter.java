@@ -57,14 +57,14 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
      * @param data
      */
     public void setData(List<? extends Publication> data) {
-        mData.clear();
-        // With null data the old items are cleared and no change notification is sent.
+        mData = new ArrayList<>();
+        // With null data the list shows no rows.
         if (data != null) {
             // The passed list is kept by reference, not copied. Items the caller adds or removes
             // later are seen by the adapter.
             mData = (ArrayList<? extends Publication>) data;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v != null) {
+                    if (v != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up from the holder's position at click time, not from
                         // the item that was bound. The listener always gets whatever sits at that
                         // position now.
@@ -171,6 +171,7 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
         } else {
             holder.title.setText("");
             holder.date.setText("");
+            setPlaceholder(holder);
         }
 
     }

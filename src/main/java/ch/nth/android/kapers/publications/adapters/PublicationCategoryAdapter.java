@@ -47,13 +47,12 @@ public class PublicationCategoryAdapter extends RecyclerView.Adapter<Publication
      * @param data
      */
     public void setData(List<? extends Category> data) {
-        mData.clear();
+        mData = new ArrayList<>();
         if (data != null) {
-            // The caller's list is stored by reference. A null argument only empties the current
-            // list, with no change notification.
+            // The caller's list is stored by reference. A null argument shows no rows.
             mData = (ArrayList<? extends Category>) data;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class PublicationCategoryAdapter extends RecyclerView.Adapter<Publication
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v != null) {
+                    if (v != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Resolved at click time from the holder's current position. The listener
                         // gets the category now at that row, and null entries are ignored.
                         final Category category = mData.get(getAdapterPosition());
@@ -145,6 +144,7 @@ public class PublicationCategoryAdapter extends RecyclerView.Adapter<Publication
 
         } else {
             holder.title.setText("");
+            setPlaceholder(holder);
         }
 
     }
