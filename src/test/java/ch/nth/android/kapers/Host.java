@@ -14,6 +14,7 @@ import ch.nth.android.papyrus.Papyrus;
 
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sun.net.httpserver.HttpServer;
 
 import kapers.stubserver.StubServer;
 
@@ -23,10 +24,16 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * The host's part, as Android would do it: runs the main looper with its clock, starts the
@@ -52,6 +59,37 @@ public final class Host {
             sServer.start();
         }
         return sServer;
+    }
+
+    /**
+     * The stand-in server on its port, on a copy of its data with one file's text replaced;
+     * stopServer() ends it and the next server() starts the usual one.
+     */
+    public static synchronized StubServer serverWith(String file, String text) throws Exception {
+        stopServer();
+        Path from = Paths.get("stubs/server/data").toAbsolutePath();
+        Path data = Files.createTempDirectory("stub-data");
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Files.copy(path, data.resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(data.resolve(file), text.getBytes(StandardCharsets.UTF_8));
+        sServer = new StubServer(data, StubServer.PORT);
+        sServer.start();
+        return sServer;
+    }
+
+    /** In the stand-in server's place, a server that answers every request with the given status. */
+    public static HttpServer serverAnswering(int status) throws Exception {
+        stopServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Starts the app from its splash screen and returns the screen the splash opens, or null. */

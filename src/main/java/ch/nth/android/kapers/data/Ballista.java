@@ -122,7 +122,7 @@ public class Ballista {
             mScmOkhttpCLient = new OkHttpClient.Builder()
                     .addInterceptor(new HeaderInterceptor())
                     .addNetworkInterceptor(new RemoveCacheControlNetworkInterceptor())
-                    .cache(createCache())
+                    .cache(mOkhttpClient.cache())
                     .connectTimeout(2500, TimeUnit.MILLISECONDS)
                     .readTimeout(5000, TimeUnit.MILLISECONDS)
                     .build();
@@ -153,8 +153,7 @@ public class Ballista {
     }
 
     /**
-     * Clears only the main client's cache. The client built in getScmRetrofit keeps its own Cache
-     * object.
+     * Clears the cache, which the client built in getScmRetrofit shares with the main client.
      */
     public void clearCache() {
         try {

@@ -116,7 +116,7 @@ public class DmsKapersProvider implements KapersProvider {
         // These variants return the Response directly, so the calling thread waits for the answer.
         // Callers off the main thread must also handle a non-successful Response themselves, since
         // nothing here checks it.
-        return DmsLanguage.with().getLanguages(null);
+        return DmsLanguage.with().getLanguages(startTimestamp);
     }
 
     @Override

@@ -98,10 +98,11 @@ public class MainActivity extends BaseActivity implements
 
         FcmApi.register();
 
-        if (Extras.getOpenForm(this) == 2) { // feedback form
+        // A restored selection stays; the open form chooses only on a fresh start.
+        if (savedInstanceState == null && Extras.getOpenForm(this) == 2) { // feedback form
             selectedMenuOption = 4;
         }
-        if (Extras.getOpenForm(this) == 5) { // messages
+        if (savedInstanceState == null && Extras.getOpenForm(this) == 5) { // messages
             selectedMenuOption = 5;
         }
 

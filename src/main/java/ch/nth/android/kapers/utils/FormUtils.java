@@ -73,7 +73,7 @@ public class FormUtils {
 
             if (editText != null) {
                 editText.setAllCaps(allCaps);
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 InputFilter[] filters = {new InputFilter.AllCaps()};
                 editText.setFilters(filters);
             }

@@ -196,5 +196,11 @@ public class MainTest {
         assertEquals(List.of("General assembly on 12 May.", "The new cabin manual is online."), items(main));
         tapItem(main, 1);
         assertEquals("The new cabin manual is online.", ch.nth.android.kapers.login.LoginTest.dialogMessage());
+
+        // in the language the user chose
+        Prefs.setCurrentLanguageCode("DE");
+        select(main, R.id.nav_crew_rest);
+        select(main, R.id.nav_messages);
+        assertEquals(List.of("Generalversammlung am 12. Mai.", "Das neue Kabinenhandbuch ist online."), items(main));
     }
 }

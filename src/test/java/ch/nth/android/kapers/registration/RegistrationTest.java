@@ -17,6 +17,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -109,6 +110,8 @@ public class RegistrationTest {
 
     @Test
     public void completeFormRegistersTheMember() throws Exception {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextInputLayout) form.findViewById(R.id.registration_email_input)).getEditText().getInputType());
         fill("nina.neu@mail.example");
         agreeAndSubmit();
         assertEquals("Send your registration now?", LoginTest.dialogMessage());

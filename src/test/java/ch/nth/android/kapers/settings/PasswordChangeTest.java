@@ -1,7 +1,7 @@
 package ch.nth.android.kapers.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
@@ -15,7 +15,9 @@ import ch.nth.android.kapers.settings.activities.PasswordChangeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Password change from Settings, against the stand-in SCM service. */
@@ -41,14 +43,19 @@ public class PasswordChangeTest {
         MainActivity main = MainTest.main();
         MainTest.select(main, R.id.nav_settings);
         Host.click(main.findViewById(R.id.settings_password_recovery));
-        form = Host.next(main);
-        assertTrue(form instanceof PasswordChangeActivity);
+        ActivityController<PasswordChangeActivity> controller =
+                Robolectric.buildActivity(PasswordChangeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         Host.run(200);
+        // What was typed stays when the screen is recreated, as on a rotation.
+        ((TextInputLayout) controller.get().findViewById(R.id.current_password_input)).getEditText().setText("secret1");
+        form = controller.recreate().get();
+        Host.run(200);
+        assertEquals("secret1", ((TextInputLayout) form.findViewById(R.id.current_password_input)).getEditText().getText().toString());
 
         assertEquals("The new passwords do not match.", submit("secret1", "new", "other"));
         assertEquals("Please fill in all fields.", submit("", "new", "new"));
         assertEquals("The current password is wrong.", submit("wrong", "new", "new"));
-        assertEquals("The server could not be reached. Please try again later.", submit("secret1", "", ""));
+        assertEquals("Please fill in all fields.", submit("secret1", "", ""));
         assertEquals("Your password has been changed.", submit("secret1", "secret3", "secret3"));
         assertEquals("secret3", Host.server().user("anna.muster@crew.example").get("password").getAsString());
         Host.server().user("anna.muster@crew.example").addProperty("password", "secret1");

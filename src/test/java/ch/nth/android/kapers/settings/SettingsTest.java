@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The settings screen from the drawer, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,19 @@ public class SettingsTest {
             assertFalse(name, file(name).exists());
         }
         assertEquals("Last downloaded: Never downloaded", text(R.id.settings_last_download));
+    }
+
+    @Test
+    public void aFailingOrSharedPdfStillEndsTheDownload() throws Exception {
+        String layovers = new String(Files.readAllBytes(Paths.get("stubs/server/data/dms/layoverinfo.json")), StandardCharsets.UTF_8);
+        try {
+            Host.serverWith("dms/layoverinfo.json", layovers.replace("files/athens.pdf", "files/gone.pdf")
+                    .replace("files/new-york.pdf", "files/london.pdf"));
+            confirm(R.id.settings_download);
+            assertTrue(Host.runUntil(() -> Prefs.getLastDownload() > 0, 30000));
+        } finally {
+            Host.stopServer();
+        }
     }
 
     @Test

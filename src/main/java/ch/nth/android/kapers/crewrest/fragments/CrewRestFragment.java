@@ -213,7 +213,7 @@ public class CrewRestFragment extends Fragment implements CrewRestContract.View 
 
         model.printValues();
 
-        Intent intent = ScheduleActivity.getIntent(getActivity(), Translations.getString("crewScheduleOutp ut"), model);
+        Intent intent = ScheduleActivity.getIntent(getActivity(), Translations.getString("crewScheduleOutput"), model);
         startActivity(intent);
     }
 

@@ -64,7 +64,8 @@ public class DmsLanguage {
 
     /**
      * Fetches active languages. On a successful response the caller's callback runs only after
-     * Translations.request reports success. Error responses and failures are forwarded directly.
+     * Translations.request reports success; when the translations fail, onFailure gets their
+     * error. Error responses and failures are forwarded directly.
      */
     public void getLanguages(String lang, final Callback<ListWrapperLanguage> callback, DmsDataPager pager) {
         Query query = Query.fromExpression(Expression.on("active").apply(true));
@@ -114,7 +115,7 @@ public class DmsLanguage {
                                     }
                                     else {
                                         Log.w("Hauler", "onResult: Could not load translations!");
-
+                                        callback.onFailure(call, translationsHolderResult.getError());
                                     }
                                 }
                             });

@@ -48,7 +48,7 @@ public class DmsPushMessage {
             languageCode = Prefs.getCurrentLanguageCode();
         }
 
-        DmsParams params = new GetParams.Builder().withPageSize(DmsUtils.pageSize).withSort(sort).build();
+        DmsParams params = new GetParams.Builder().withLanguage(languageCode).withPageSize(DmsUtils.pageSize).withSort(sort).build();
 
         Call<ListWrapperPushMessage> push_messages = mService.getPushMessages(params.toQueryMap());
         push_messages.enqueue(callback);

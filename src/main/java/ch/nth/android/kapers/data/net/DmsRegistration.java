@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -50,13 +51,13 @@ public class DmsRegistration {
 
         DmsParams params = builder.build();
 
-        mService.getRegistrations(params.toQueryMap(), callback);
+        mService.getRegistrations(params.toQueryMap()).enqueue(callback);
     }
 
     public void getOneRegistration(String registrationId, Callback<Registration> callback) {
         GetOneParams.Builder builder = new GetOneParams.Builder().withLanguage(Prefs.getCurrentLanguageCode());
         DmsParams params = builder.build();
-        mService.getOneRegistration(registrationId, params.toQueryMap(), callback);
+        mService.getOneRegistration(registrationId, params.toQueryMap()).enqueue(callback);
     }
 
     public void createRegistration(Registration currentRegistration, Callback<Registration> callback) {
@@ -64,58 +65,57 @@ public class DmsRegistration {
         DmsParams params = builder.build();
 
         String value = new Gson().toJson(currentRegistration.toMap(Prefs.getCurrentLanguageCode()));
-        mService.createRegistration(value, params.toQueryMap(), callback);
+        mService.createRegistration(value, params.toQueryMap()).enqueue(callback);
     }
 
     public void updateRegistration(String registrationId, Registration updatedRegistration, Callback<Registration> callback) {
         ModifyParams.Builder builder = new ModifyParams.Builder().withLanguage(Prefs.getCurrentLanguageCode());
         DmsParams params = builder.build();
         String value = new Gson().toJson(updatedRegistration.toMap(Prefs.getCurrentLanguageCode()));
-        mService.updateRegistration(registrationId, value, params.toQueryMap(), callback);
+        mService.updateRegistration(registrationId, value, params.toQueryMap()).enqueue(callback);
     }
 
     public void deleteRegistration(String registrationId, Callback<String> callback) {
-        mService.deleteRegistration(registrationId, callback);
+        mService.deleteRegistration(registrationId).enqueue(callback);
     }
 
     public interface RegistrationService {
 
-        @GET("/registration/")
-        ListWrapperRegistration getRegistrationsSynchronously(@QueryMap Map<String, String> params);
+        @GET("registration/")
+        Call<ListWrapperRegistration> getRegistrationsSynchronously(@QueryMap Map<String, String> params);
 
-        @GET("/registration/")
-        void getRegistrations(@QueryMap Map<String, String> params, Callback<ListWrapperRegistration> callback);
+        @GET("registration/")
+        Call<ListWrapperRegistration> getRegistrations(@QueryMap Map<String, String> params);
 
-        @GET("/registration/{registrationId}/")
-        Registration getOneRegistrationSynchronously(@Path("registrationId") String registrationId,
+        @GET("registration/{registrationId}/")
+        Call<Registration> getOneRegistrationSynchronously(@Path("registrationId") String registrationId,
                                                      @QueryMap Map<String, String> params);
 
-        @GET("/registration/{registrationId}/")
-        void getOneRegistration(@Path("registrationId") String registrationId, @QueryMap Map<String, String> params,
-                                Callback<Registration> callback);
+        @GET("registration/{registrationId}/")
+        Call<Registration> getOneRegistration(@Path("registrationId") String registrationId, @QueryMap Map<String, String> params);
 
-        @POST("/registration/")
-        Registration createRegistrationSynchronously(@Body String value,
+        @POST("registration/")
+        Call<Registration> createRegistrationSynchronously(@Body String value,
                                        @QueryMap Map<String, String> params);
 
-        @POST("/registration/")
-        void createRegistration(@Body String value,
-                                @QueryMap Map<String, String> params, Callback<Registration> callback);
+        @POST("registration/")
+        Call<Registration> createRegistration(@Body String value,
+                                @QueryMap Map<String, String> params);
 
-        @PUT("/registration/{registrationId}/")
-        Registration updateRegistrationSynchronously(@Path("registrationId") String
+        @PUT("registration/{registrationId}/")
+        Call<Registration> updateRegistrationSynchronously(@Path("registrationId") String
                                                registrationId, @Body String value,
                                        @QueryMap Map<String, String> params);
 
-        @PUT("/registration/{registrationId}/")
-        void updateRegistration(@Path("registrationId") String registrationId, @Body String value,
-                                @QueryMap Map<String, String> params, Callback<Registration> callback);
+        @PUT("registration/{registrationId}/")
+        Call<Registration> updateRegistration(@Path("registrationId") String registrationId, @Body String value,
+                                @QueryMap Map<String, String> params);
 
-        @DELETE("/registration/{registrationId}/")
-        String deleteRegistrationSynchronously(@Path("registrationId") String registration_Id);
+        @DELETE("registration/{registrationId}/")
+        Call<String> deleteRegistrationSynchronously(@Path("registrationId") String registration_Id);
 
-        @DELETE("/registration/{registrationId}/")
-        void deleteRegistration(@Path("registrationId") String registration_Id, Callback<String> callback);
+        @DELETE("registration/{registrationId}/")
+        Call<String> deleteRegistration(@Path("registrationId") String registration_Id);
 
     }
 

@@ -329,7 +329,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
         // The employee number is read back with getIntValue, so this field is limited to digits.
         FormUtils.setInputType(mEmployeeNumberInput, InputType.TYPE_CLASS_NUMBER);
         FormUtils.setInputType(mZipInput, InputType.TYPE_CLASS_NUMBER);
-        FormUtils.setInputType(mEmailInput, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        FormUtils.setInputType(mEmailInput, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         FormUtils.setInputType(mPhoneInput, InputType.TYPE_CLASS_PHONE);
         Registration registration = presenter.getRegistration();
         // Spinner index 0 means MALE and index 1 means anything else, including a null gender.
@@ -337,9 +337,9 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
         int genderIndex = (registration.getGender() == BaseRegistration.Gender.MALE) ? 0 : 1;
         mGenderSpinner.setSelection(genderIndex);
         if (registration.getBirthDate() == null) {
-            // This is the birthday shown when none is stored: midnight UTC on 1 January 1980,
-            // formatted with sdf.
-            mBirthdayValue.setText(sdf.format(new DateTime(1980,1,1,0,0, DateTimeZone.UTC).toDate()));
+            // This is the birthday shown when none is stored: midnight on 1 January 1980 in sdf's
+            // zone, formatted with sdf.
+            mBirthdayValue.setText(sdf.format(new DateTime(1980,1,1,0,0, DateTimeZone.forTimeZone(sdf.getTimeZone())).toDate()));
         } else {
             mBirthdayValue.setText(sdf.format(registration.getBirthDate()));
         }

@@ -30,8 +30,10 @@ public class PasswordChangeActivity extends BaseActivity {
         setContentView(R.layout.activity_details_generic);
         setToolbarTitle(Extras.getTitle(this));
 
-        // A new fragment is shown on every onCreate.
-        PasswordRecoveryFragment fragment = PasswordRecoveryFragment.newInstance();
-        showFragment(fragment);
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            PasswordRecoveryFragment fragment = PasswordRecoveryFragment.newInstance();
+            showFragment(fragment);
+        }
     }
 }

@@ -95,7 +95,7 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryContract.Prese
             view.showDialog("passwordChangeErrorPasswordsDontMatch");
             return false;
         }
-        if (TextUtils.isEmpty(current)) {
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(newPass)) {
             view.showLoadingIndicator(false);
             view.showDialog("registrationErrorAllFieldsRequired");
             return false;

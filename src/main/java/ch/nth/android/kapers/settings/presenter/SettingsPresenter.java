@@ -75,7 +75,7 @@ public class SettingsPresenter implements SettingsContract.Presenter, DownloadRe
                     @Override
                     public void onFailure(Call<ListWrapperLanguage> call, Throwable t) {
                         // A failure is only logged, and the picker stays as it was.
-                        Log.e(TAG, t.getMessage());
+                        Log.e(TAG, "onFailure: ", t);
                     }
                 }
         );

@@ -71,7 +71,7 @@ public class SplashPresenter implements SplashContract.Presenter, Listener<Confi
             public void onResponse(Call<ListWrapperLanguage> call, Response<ListWrapperLanguage> response) {
                 if (!MvpUtils.isActive(view)) return;
 
-                if (response.raw().code() == 504) {
+                if (!response.isSuccessful()) {
                     view.showNoConnectionError();
                 } else {
                     final List<Language> items = response.body().getData();
@@ -103,9 +103,9 @@ public class SplashPresenter implements SplashContract.Presenter, Listener<Confi
                 Translations.request(new Listener<TranslationsHolder>() {
                     @Override
                     public void onResult(Result<TranslationsHolder> result) {
-                        if (result.isSuccess()) {
-                            downloadAllTranslations(items, position + 1, listener);
-                        }
+                        // A language whose translations can't be loaded is passed over, so the
+                        // start goes on.
+                        downloadAllTranslations(items, position + 1, listener);
                     }
                 });
             } else if (listener != null) {
@@ -143,7 +143,7 @@ public class SplashPresenter implements SplashContract.Presenter, Listener<Confi
         Translations.request(new Listener<TranslationsHolder>() {
             @Override
             public void onResult(Result<TranslationsHolder> result) {
-                Log.i(TAG, "Loaded " + result.getData().toString());
+                Log.i(TAG, "Loaded " + result.getData());
             }
         });
 

@@ -56,9 +56,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
         initLabels();
-        // An open-form extra equal to 1 goes straight to registration; the welcome screen stays
-        // beneath it.
-        if (Extras.getOpenForm(this) == 1) {
+        // An open-form extra equal to 1 goes straight to registration, once; the welcome screen
+        // stays beneath it.
+        if (savedInstanceState == null && Extras.getOpenForm(this) == 1) {
             showRegisterActivity();
         }
     }

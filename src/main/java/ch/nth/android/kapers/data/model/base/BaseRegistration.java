@@ -307,6 +307,7 @@ public class BaseRegistration implements JsonSerializable, Serializable {
         stringObjectMap.put(ATTR_GENDER, mGender);
         stringObjectMap.put(ATTR_ENTRY_DATE, mEntryDate);
         stringObjectMap.put(ATTR_TELEPHONE, mTelephone);
+        stringObjectMap.put(ATTR_COUNTRY, mCountry);
         return stringObjectMap;
     }
 

@@ -144,7 +144,7 @@ public class T {
         public static final String REGISTRATION_FIRST_NAME_HINT = "registrationFirstNameHint";
         public static final String REGISTRATION_BASE_EXAMPLE = "registrationBaseExample";
         public static final String REGISTRATION_SUBMIT_BUTTON = "registrationSubmitButton";
-        public static final String CREW_SCHEDULE_OUTPUT = "crewScheduleOutp ut";
+        public static final String CREW_SCHEDULE_OUTPUT = "crewScheduleOutput";
         public static final String FEEDBACK_SUBJECT_OPTION_3 = "feedbackSubjectOption3";
         public static final String REGISTRATION_EMPLOYEE_NUMBER_EXAMPLE = "registrationEmployeeNumberExample";
         public static final String REGISTRATION_ERROR_EMAIL_ALREADY_TAKEN = "registrationErrorEmailAlreadyTaken";

@@ -113,7 +113,7 @@ public class DownloadService extends IntentService {
         protected void blockComplete(BaseDownloadTask task) {
         }
 
-        // Only completed() moves the count forward; error() and retry() just log.
+        // completed() and error() move the count forward; retry() just logs.
         @Override
         protected void completed(BaseDownloadTask task) {
 
@@ -137,6 +137,9 @@ public class DownloadService extends IntentService {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             Log.e(TAG, "error for  : " + task.getUrl(), e);
+            // A PDF that failed after its retries still counts as done, so progress reaches 100.
+            notifyProgress(getTotalProgress(previousProgress));
+            previousProgress+=1;
 
         }
 
@@ -181,6 +184,10 @@ public class DownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.d(TAG, "onHandleIntent() called with: intent = [" + intent + "]");
+        // Each intent counts its own downloads.
+        pdfDownloadTaskList.clear();
+        imageDownloadTaskList.clear();
+        previousProgress = 1;
 
         // A missing extra yields null, and every delivery is skipped. If the cast fails, the field
         // keeps its earlier value.
@@ -285,6 +292,10 @@ public class DownloadService extends IntentService {
         // completed().
         downloadImages();
         downloadPdfs();
+        // With nothing to fetch, everything is already here.
+        if (getTotalDownloadCount() == 0) {
+            notifyProgress(100);
+        }
     }
 
     private void downloadPublications2(String languageCode, String categoryId) {
@@ -341,6 +352,12 @@ public class DownloadService extends IntentService {
 
         if (pdf.exists()) {
             return;
+        }
+        // A link that several items share is downloaded and counted once.
+        for (BaseDownloadTask queued : pdfDownloadTaskList) {
+            if (link.equals(queued.getUrl())) {
+                return;
+            }
         }
 
         final BaseDownloadTask pdfTask = FileDownloader.getImpl().create(link)
