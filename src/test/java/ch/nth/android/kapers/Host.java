@@ -33,6 +33,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 
 /**
@@ -62,10 +63,10 @@ public final class Host {
     }
 
     /**
-     * The stand-in server on its port, on a copy of its data with one file's text replaced;
+     * The stand-in server on its port, on a copy of its data with one file's text changed;
      * stopServer() ends it and the next server() starts the usual one.
      */
-    public static synchronized StubServer serverWith(String file, String text) throws Exception {
+    public static synchronized StubServer serverWith(String file, UnaryOperator<String> change) throws Exception {
         stopServer();
         Path from = Paths.get("stubs/server/data").toAbsolutePath();
         Path data = Files.createTempDirectory("stub-data");
@@ -74,7 +75,8 @@ public final class Host {
                 Files.copy(path, data.resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        Files.write(data.resolve(file), text.getBytes(StandardCharsets.UTF_8));
+        String text = new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8);
+        Files.write(data.resolve(file), change.apply(text).getBytes(StandardCharsets.UTF_8));
         sServer = new StubServer(data, StubServer.PORT);
         sServer.start();
         return sServer;

@@ -19,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /** The app's start through SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -51,13 +47,12 @@ public class StartTest {
 
     @Test
     public void translationsTheServerCantGiveEndTheSplash() throws Exception {
-        String languages = new String(Files.readAllBytes(Paths.get("stubs/server/data/dms/language.json")), StandardCharsets.UTF_8);
         try {
             // Another language's translations are missing: the start goes on.
-            Host.serverWith("dms/language.json", languages.replace("translations/de.plist", "translations/gone.plist"));
+            Host.serverWith("dms/language.json", languages -> languages.replace("translations/de.plist", "translations/gone.plist"));
             assertTrue(Host.start() instanceof WelcomeActivity);
             // The current language's translations are missing: the splash says so.
-            Host.serverWith("dms/language.json", languages.replace("translations/en.plist", "translations/gone.plist"));
+            Host.serverWith("dms/language.json", languages -> languages.replace("translations/en.plist", "translations/gone.plist"));
             assertEquals(null, Host.start());
             assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
         } finally {

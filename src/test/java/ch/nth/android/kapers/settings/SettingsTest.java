@@ -34,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The settings screen from the drawer, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +91,8 @@ public class SettingsTest {
 
     @Test
     public void aFailingOrSharedPdfStillEndsTheDownload() throws Exception {
-        String layovers = new String(Files.readAllBytes(Paths.get("stubs/server/data/dms/layoverinfo.json")), StandardCharsets.UTF_8);
         try {
-            Host.serverWith("dms/layoverinfo.json", layovers.replace("files/athens.pdf", "files/gone.pdf")
+            Host.serverWith("dms/layoverinfo.json", layovers -> layovers.replace("files/athens.pdf", "files/gone.pdf")
                     .replace("files/new-york.pdf", "files/london.pdf"));
             confirm(R.id.settings_download);
             assertTrue(Host.runUntil(() -> Prefs.getLastDownload() > 0, 30000));
