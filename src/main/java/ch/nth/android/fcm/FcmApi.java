@@ -269,9 +269,7 @@ public class FcmApi {
         // caller is modified in place and keeps the added key afterwards.
         if (extras == null)
             extras = new Bundle();
-        // This key is the only link between the value and the code that reads the bundle extra, so
-        // it cannot change on one side alone.
-        extras.putString("fcm.extras.bundle.language", language);
+        extras.putString(FcmParams.EXTRA_LANGUAGE, language);
         performAction(ACTION_CHANGE_LANGUAGE, token, extras);
     }
 
@@ -337,7 +335,7 @@ public class FcmApi {
             extras = new Bundle();
         // Same key as in deleteCategory() and resetCategoryBadge(). Only the action string tells
         // these operations apart.
-        extras.putString("fcm.extras.bundle.category", category);
+        extras.putString(FcmParams.EXTRA_CATEGORY, category);
         performAction(ACTION_ADD_CATEGORY, token, extras);
     }
 
@@ -401,7 +399,7 @@ public class FcmApi {
     public static void deleteCategory(String category, String token, Bundle extras) {
         if (extras == null)
             extras = new Bundle();
-        extras.putString("fcm.extras.bundle.category", category);
+        extras.putString(FcmParams.EXTRA_CATEGORY, category);
         performAction(ACTION_DELETE_CATEGORY, token, extras);
     }
 
@@ -468,7 +466,7 @@ public class FcmApi {
             extras = new Bundle();
         // Stored with putInt(), so it has to be read back with getInt(). Bundle.getString() on
         // this key returns null.
-        extras.putInt("fcm.extras.bundle.badgeValue", badgeValue);
+        extras.putInt(FcmParams.EXTRA_BADGE_VALUE, badgeValue);
         performAction(ACTION_RESET_BADGE, token, extras);
     }
 
@@ -539,8 +537,8 @@ public class FcmApi {
             extras = new Bundle();
         // The category and the badge value travel in the same bundle. A null category is still
         // stored under its key.
-        extras.putString("fcm.extras.bundle.category", category);
-        extras.putInt("fcm.extras.bundle.badgeValue", badgeValue);
+        extras.putString(FcmParams.EXTRA_CATEGORY, category);
+        extras.putInt(FcmParams.EXTRA_BADGE_VALUE, badgeValue);
         performAction(ACTION_RESET_CATEGORY_BADGE, token, extras);
     }
 
@@ -680,9 +678,9 @@ public class FcmApi {
         // The token and the bundle are attached only when non-null, so an absent value shows up as
         // a missing extra rather than a null one.
         if (token != null)
-            intent.putExtra("fcm.extras.params.tag", token);
+            intent.putExtra(FcmBaseService.EXTRA_TOKEN, token);
         if (extras != null)
-            intent.putExtra("fcm.extras.params.bundle", extras);
+            intent.putExtra(FcmBaseService.EXTRA_BUNDLE, extras);
         // Returns right away. The work and any result happen inside the service, and nothing is
         // reported back to the caller.
         context.startService(intent);

@@ -24,9 +24,8 @@ public class StaleIfErrorAppInterceptor implements Interceptor {
 
         // When this header is present the fallback is skipped entirely, and network errors or
         // error codes reach the caller unchanged.
-        if (OkHeaders.contains(request, "x-ok-skip-stale-if-error")) {
-            Response response = chain.proceed(request);
-            return response;
+        if (OkHeaders.contains(request, OkHeaders.SKIP_STALE_IF_ERROR_INTERCEPTOR)) {
+            return chain.proceed(request);
         }
 
         Response networkResponse = null;
@@ -48,8 +47,7 @@ public class StaleIfErrorAppInterceptor implements Interceptor {
                 Request stale = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
 
                 try {
-                    Response cacheResponse = chain.proceed(stale);
-                    return cacheResponse;
+                    return chain.proceed(stale);
                 } catch (Exception stale_e) {
                     Log.d(TAG, String.format("Force cache request error: %s [%s]", stale.url(), stale_e.getMessage()));
 
