@@ -34,33 +34,33 @@ public class App extends Application implements KapersApp {
         // delivery overwrites the Dms and FCM settings.
         AppConfig.addInterceptor(new Interceptor<Config>() {
 
-            @Override public void intercept(Config rapidfspConfiguration, boolean isCache) {
+            @Override public void intercept(Config config, boolean isCache) {
 
                 // A null configuration keeps whatever Dms and FCM settings were applied before.
-                if (rapidfspConfiguration == null) {
+                if (config == null) {
                     return;
                 }
 
-                String dmsApiUrl = rapidfspConfiguration.getDms().getBaseUrl();
-                rapidfspConfiguration.getDms().getScriptBaseUrl();
-                String credential = rapidfspConfiguration.getDms().getCredential();
-                String secret = rapidfspConfiguration.getDms().getSecret();
-                String dms_scm_api_url = rapidfspConfiguration.getDms().getScmService();
+                String dmsApiUrl = config.getDms().getBaseUrl();
+                config.getDms().getScriptBaseUrl();
+                String credential = config.getDms().getCredential();
+                String secret = config.getDms().getSecret();
+                String scmServiceUrl = config.getDms().getScmService();
 
                 // Configure
                 Dms.with().setApiUrl(dmsApiUrl);
                 Dms.with().setCredential(credential);
                 Dms.with().setSecret(secret);
-                Dms.with().setScmServiceUrl(dms_scm_api_url);
+                Dms.with().setScmServiceUrl(scmServiceUrl);
 
-                PushConfig pushConfig = rapidfspConfiguration.getPush();
+                PushConfig pushConfig = config.getPush();
                 // FCM
                 FcmApi.setFcmServiceClass(FcmService.class);
                 String appServerPushRegisterUrl = pushConfig.getAppServerBaseUrl();
                 String fcmAuthToken = pushConfig.getAppServerApiKey();
                 FcmApi.setAppServerInfo(appServerPushRegisterUrl, fcmAuthToken);
 
-                Log.d(TAG, "intercept: " + dms_scm_api_url);
+                Log.d(TAG, "intercept: " + scmServiceUrl);
                 Log.d(TAG, "intercept: " + dmsApiUrl);
             }
         });

@@ -3,6 +3,7 @@ package ch.nth.android.kapers.data;
 import android.content.Context;
 import android.util.Log;
 
+import ch.nth.android.kapers.utils.DateFormats;
 import ch.nth.android.utils.appcontext.AppContext;
 import ch.nth.oknet2.interceptors.RemoveCacheControlNetworkInterceptor;
 import ch.nth.oknet2.interceptors.StaleIfErrorAppInterceptor;
@@ -55,7 +56,7 @@ public class Ballista {
 
     private Retrofit mScmRetrofit;
 
-    private OkHttpClient mScmOkhttpCLient;
+    private OkHttpClient mScmOkhttpClient;
 
     private final Retrofit mRetrofit;
 
@@ -87,7 +88,7 @@ public class Ballista {
                 .build();
 
         mGson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                .setDateFormat(DateFormats.REQUEST_DATE_FORMAT)
                 .registerTypeAdapter(Date.class, new DateTypeDeserializer())
                 .create();
 
@@ -119,7 +120,7 @@ public class Ballista {
     public Retrofit getScmRetrofit() {
 
         if (mScmRetrofit == null) {
-            mScmOkhttpCLient = new OkHttpClient.Builder()
+            mScmOkhttpClient = new OkHttpClient.Builder()
                     .addInterceptor(new HeaderInterceptor())
                     .addNetworkInterceptor(new RemoveCacheControlNetworkInterceptor())
                     .cache(mOkhttpClient.cache())
@@ -129,7 +130,7 @@ public class Ballista {
             mScmRetrofit = new Retrofit.Builder()
                     .baseUrl(Dms.with().getScmServiceUrl())
                     .addConverterFactory(GsonConverterFactory.create(mGson))
-                    .client(mScmOkhttpCLient)
+                    .client(mScmOkhttpClient)
                     .build();
         }
         return mScmRetrofit;

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ch.nth.android.fcm.FcmApi;
+import ch.nth.android.kapers.BuildConfig;
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.base.BaseActivity;
 import ch.nth.android.kapers.config.AppConfig;
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity implements
 
             Intent target = new Intent(Intent.ACTION_VIEW);
             target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uri = FileProvider.getUriForFile(this, "ch.nth.android.kapers", file);
+            Uri uri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID, file);
             target.setDataAndType(uri, "application/pdf");
 
             Intent intent = Intent.createChooser(target, "");

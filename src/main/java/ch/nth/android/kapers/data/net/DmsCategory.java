@@ -11,6 +11,7 @@ import ch.nth.android.dms.client.query.Query;
 import ch.nth.android.dms.client.sort.Sort;
 import ch.nth.android.dms.client.sort.SortDirection;
 import ch.nth.android.kapers.data.Ballista;
+import ch.nth.android.kapers.data.model.base.BaseCategory;
 import ch.nth.android.kapers.data.model.wrapper.ListWrapperCategory;
 import ch.nth.android.kapers.data.utils.Prefs;
 
@@ -62,7 +63,7 @@ public class DmsCategory {
      * most 1000.
      */
     public void getCategories(String lang, Callback<ListWrapperCategory> callback, DmsDataPager pager) {
-        Query query = Query.fromExpression(Expression.on("enabled").apply(true));
+        Query query = Query.fromExpression(Expression.on(BaseCategory.ATTR_ENABLED).apply(true));
         Sort sort = Sort.using(Sort.on("sort_order").with(SortDirection.ASC));
 
         // A null or empty lang falls back to the stored current language code.
@@ -85,7 +86,7 @@ public class DmsCategory {
 	 * failure. An HTTP error still yields a Response, so check isSuccessful().
 	 */
 	public Response<ListWrapperCategory> getCategories(String lang) {
-		Query query = Query.fromExpression(Expression.on("enabled").apply(true));
+		Query query = Query.fromExpression(Expression.on(BaseCategory.ATTR_ENABLED).apply(true));
 		Sort sort = Sort.using(Sort.on("sort_order").with(SortDirection.ASC));
 
 		String languageCode = TextUtils.isEmpty(lang)? Prefs.getCurrentLanguageCode() : lang;

@@ -12,6 +12,7 @@ import ch.nth.android.dms.client.sort.Sort;
 import ch.nth.android.dms.client.sort.SortDirection;
 import ch.nth.android.kapers.data.Ballista;
 import ch.nth.android.kapers.data.model.Language;
+import ch.nth.android.kapers.data.model.base.BaseLanguage;
 import ch.nth.android.kapers.data.model.translations.Translations;
 import ch.nth.android.kapers.data.model.translations.TranslationsHolder;
 import ch.nth.android.kapers.data.model.wrapper.ListWrapperLanguage;
@@ -68,7 +69,7 @@ public class DmsLanguage {
      * error. Error responses and failures are forwarded directly.
      */
     public void getLanguages(String lang, final Callback<ListWrapperLanguage> callback, DmsDataPager pager) {
-        Query query = Query.fromExpression(Expression.on("active").apply(true));
+        Query query = Query.fromExpression(Expression.on(BaseLanguage.ATTR_ACTIVE).apply(true));
 
 
         Sort sort = Sort.using(Sort.on("iso_code").with(SortDirection.ASC));
@@ -141,7 +142,7 @@ public class DmsLanguage {
 	 * an I/O failure.
 	 */
 	public Response<ListWrapperLanguage> getLanguages(String lang) {
-		Query query = Query.fromExpression(Expression.on("active").apply(true));
+		Query query = Query.fromExpression(Expression.on(BaseLanguage.ATTR_ACTIVE).apply(true));
 
 		Sort sort = Sort.using(Sort.on("iso_code").with(SortDirection.ASC));
 

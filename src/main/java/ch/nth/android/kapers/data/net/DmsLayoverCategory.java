@@ -11,6 +11,7 @@ import ch.nth.android.dms.client.query.Query;
 import ch.nth.android.dms.client.sort.Sort;
 import ch.nth.android.dms.client.sort.SortDirection;
 import ch.nth.android.kapers.data.Ballista;
+import ch.nth.android.kapers.data.model.base.BaseLayoverCategory;
 import ch.nth.android.kapers.data.model.wrapper.ListWrapperLayoverCategory;
 import ch.nth.android.kapers.data.utils.Prefs;
 
@@ -62,7 +63,7 @@ public class DmsLayoverCategory {
      * most 1000.
      */
     public void getLayoverCategories(String lang, Callback<ListWrapperLayoverCategory> callback, DmsDataPager pager) {
-        Query query = Query.fromExpression(Expression.on("enabled").apply(true));
+        Query query = Query.fromExpression(Expression.on(BaseLayoverCategory.ATTR_ENABLED).apply(true));
         Sort sort = Sort.using(Sort.on("sort_order").with(SortDirection.ASC));
 
         // A null or empty lang falls back to the stored current language code.
@@ -84,7 +85,7 @@ public class DmsLayoverCategory {
 	 * HTTP error still yields a Response.
 	 */
 	public Response<ListWrapperLayoverCategory> getLayoverCategories(String lang) {
-		Query query = Query.fromExpression(Expression.on("enabled").apply(true));
+		Query query = Query.fromExpression(Expression.on(BaseLayoverCategory.ATTR_ENABLED).apply(true));
 		Sort sort = Sort.using(Sort.on("sort_order").with(SortDirection.ASC));
 
 		String languageCode = TextUtils.isEmpty(lang)? Prefs.getCurrentLanguageCode() : lang;

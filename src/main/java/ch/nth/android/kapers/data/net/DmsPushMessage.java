@@ -50,8 +50,8 @@ public class DmsPushMessage {
 
         DmsParams params = new GetParams.Builder().withLanguage(languageCode).withPageSize(DmsUtils.pageSize).withSort(sort).build();
 
-        Call<ListWrapperPushMessage> push_messages = mService.getPushMessages(params.toQueryMap());
-        push_messages.enqueue(callback);
+        Call<ListWrapperPushMessage> call = mService.getPushMessages(params.toQueryMap());
+        call.enqueue(callback);
     }
 
     public interface PushMessagesService {

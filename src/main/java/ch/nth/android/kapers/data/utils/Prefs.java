@@ -8,6 +8,7 @@ import ch.nth.android.kapers.data.User;
 import ch.nth.android.kapers.data.model.Feedback;
 import ch.nth.android.kapers.data.model.Registration;
 import ch.nth.android.kapers.settings.download.service.DownloadedLinks;
+import ch.nth.android.kapers.utils.DateFormats;
 import ch.nth.android.papyrus.Papyrus;
 
 import com.google.gson.Gson;
@@ -35,7 +36,7 @@ public class Prefs {
 
     private static final Papyrus sPapyrus = new Papyrus();
 
-    private static Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create();
+    private static Gson mGson = new GsonBuilder().setDateFormat(DateFormats.REQUEST_DATE_FORMAT).create();
 
 
     public static String getCurrentLanguageCode() {

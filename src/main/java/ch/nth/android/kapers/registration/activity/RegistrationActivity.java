@@ -42,6 +42,8 @@ import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.privacy.PrivacyPolicyActivity;
 import ch.nth.android.kapers.registration.RegistrationContract;
 import ch.nth.android.kapers.registration.presenter.RegistrationPresenter;
+import ch.nth.android.kapers.settings.download.Constants;
+import ch.nth.android.kapers.utils.DateFormats;
 import ch.nth.android.kapers.utils.FormUtils;
 import ch.nth.android.kapers.web.WebViewActivity;
 
@@ -212,7 +214,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
      * back in parseDate. For example, 5 March 1990 is shown as "05-03-1990". Any text put into
      * those views must keep this format, or the dates read back as null.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault());
 
     /**
      * The presenter is created during field initialisation, before onCreate, and holds this view.
@@ -442,9 +444,8 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
 
             case R.id.privacy_policy:
                 Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-                intent.putExtra("ch.nth.android.kapers.privacy_policy_extras", 1);
-                // Request code 100 must match the check in onActivityResult.
-                startActivityForResult(intent, 100);
+                intent.putExtra(Constants.PRIVACY_POLICY_EXTRAS, Constants.PRIVACY_POLICY_REGISTER);
+                startActivityForResult(intent, Constants.PRIVACY_POLICY_REQUEST);
                 break;
         }
     }
@@ -555,7 +556,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationCo
         // Only RESULT_OK and RESULT_CANCELED change the agreement; any other result code leaves
         // the switch and the preference untouched. setChecked fires onConfirmed, which refreshes
         // the submit button.
-        if (requestCode == 100) {
+        if (requestCode == Constants.PRIVACY_POLICY_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Prefs.setPrivacyPolicyAgreed(true);
                 mPrivacyPolicySwitch.setChecked(true);

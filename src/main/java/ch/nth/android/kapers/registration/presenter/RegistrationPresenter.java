@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import ch.nth.android.kapers.data.KapersProviders;
+import ch.nth.android.kapers.data.model.ErrorCodes;
 import ch.nth.android.kapers.data.model.Language;
 import ch.nth.android.kapers.data.model.Registration;
 import ch.nth.android.kapers.data.model.translations.Translations;
@@ -35,7 +36,7 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
     private static final String TAG = "RegistrationPresenter";
 
     private final RegistrationContract.View view;
-    private boolean isSubmited;
+    private boolean isSubmitted;
     /**
      * Loaded from Prefs in the constructor and may be null. getRegistration() replaces null with
      * an empty Registration.
@@ -103,7 +104,7 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
 
                             // This flag is never reset, so setRegistration() stops overwriting and
                             // persisting the draft.
-                            isSubmited = true;
+                            isSubmitted = true;
                             reg = null;
 
                             // Nothing is pending any more, so the saved draft and the background
@@ -123,15 +124,16 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
 
                             ch.nth.android.kapers.data.model.Error error = ScmUtils.parseError(response.errorBody());
                             if (error != null) {
-                                // Codes 1101 and 1104 show one message, and 1102 and 1103 another.
-                                // Any other code, or a null parse result, shows no dialog here.
+                                // The two email-taken codes show one message, and the two email
+                                // failures another. Any other code, or a null parse result, shows
+                                // no dialog here.
                                 short errorCode = error.getCode();
-                                if (1104 == errorCode
-                                        || 1101 == errorCode) {
+                                if (ErrorCodes.USER_REGISTRATION_EMAIL_TAKEN_DMS == errorCode
+                                        || ErrorCodes.USER_REGISTRATION_EMAIL_TAKEN_KAPERS == errorCode) {
                                     view.showErrorDialog("registrationErrorEmailAlreadyTaken");
                                 }
-                                if (1102 == errorCode
-                                        || 1103 == errorCode) {
+                                if (ErrorCodes.USER_REGISTRATION_EMAIL_FAILED == errorCode
+                                        || ErrorCodes.USER_REGISTRATION_EMAIL_FAILED_JSON == errorCode) {
                                     view.showErrorDialog("registrationErrorEmailFailed");
                                 }
                             }
@@ -228,7 +230,7 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
     @Override
     public void setRegistration(Registration reg) {
         // Each update is persisted right away so the draft survives a restart.
-        if (!isSubmited) {
+        if (!isSubmitted) {
             this.reg = reg;
             Prefs.setRegistrationData(this.reg);
         }

@@ -29,6 +29,7 @@ import ch.nth.android.kapers.privacy.PrivacyPolicyActivity;
 import ch.nth.android.kapers.settings.OnDialogConfirm;
 import ch.nth.android.kapers.settings.activities.PasswordChangeActivity;
 import ch.nth.android.kapers.settings.contract.SettingsContract;
+import ch.nth.android.kapers.settings.download.Constants;
 import ch.nth.android.kapers.settings.presenter.SettingsPresenter;
 import ch.nth.android.kapers.welcome.activity.WelcomeActivity;
 import ch.nth.android.widgets.typeface.TypefaceTextView;
@@ -118,7 +119,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View 
         switch (view.getId()) {
             case R.id.privacy_policy_label:
                 Intent intent = new Intent(getContext(), PrivacyPolicyActivity.class);
-                intent.putExtra("ch.nth.android.kapers.privacy_policy_extras", 0);
+                intent.putExtra(Constants.PRIVACY_POLICY_EXTRAS, Constants.PRIVACY_POLICY_PREVIEW);
                 startActivity(intent);
                 break;
             case R.id.settings_delete:

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import ch.nth.android.kapers.data.KapersProviders;
 import ch.nth.android.kapers.data.User;
+import ch.nth.android.kapers.data.model.ErrorCodes;
 import ch.nth.android.kapers.data.model.PasswordRecovery;
 import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.data.utils.ScmUtils;
@@ -72,9 +73,8 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryContract.Prese
                     ch.nth.android.kapers.data.model.Error error = ScmUtils.parseError(response.errorBody());
                     if (error != null) {
                         short code = error.getCode();
-                        // 1303: old password wrong, 1304: server error
-                        if (code == 1303) view.showDialog("passwordChangeErrorOldPassWrong");
-                        if (code == 1304) view.showDialog("errorServerError");
+                        if (code == ErrorCodes.USER_CHANGE_PASSWORD_WRONG_PASSWORD) view.showDialog("passwordChangeErrorOldPassWrong");
+                        if (code == ErrorCodes.USER_CHANGE_PASSWORD_FAILED) view.showDialog("errorServerError");
                     }
                 }
             }

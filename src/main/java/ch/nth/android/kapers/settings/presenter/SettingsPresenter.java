@@ -16,6 +16,7 @@ import ch.nth.android.kapers.data.utils.Prefs;
 import ch.nth.android.kapers.data.utils.Utils;
 import ch.nth.android.kapers.mvp.MvpUtils;
 import ch.nth.android.kapers.settings.contract.SettingsContract;
+import ch.nth.android.kapers.settings.download.Constants;
 import ch.nth.android.kapers.settings.download.DownloadReceiver;
 import ch.nth.android.kapers.settings.download.service.DeleteService;
 import ch.nth.android.kapers.settings.download.service.DownloadService;
@@ -125,7 +126,7 @@ public class SettingsPresenter implements SettingsContract.Presenter, DownloadRe
                 // Start download.
                 Intent intent = new Intent(AppContext.get(), DownloadService.class);
                 // The service has to read the receiver back under this exact key.
-                intent.putExtra("ch.nth.android.reciever", receiver);
+                intent.putExtra(Constants.RECEIVER, receiver);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From Android O on, a service started this way must call startForeground soon
                     // after it starts, or the system stops the app.

@@ -70,9 +70,9 @@ public class DownloadService extends IntentService {
     /*Contains already downloaded links*/
     private DownloadedLinks links;
 
-    private DownloadedLinks downloadedPfs;
+    private DownloadedLinks downloadedPdfs;
 
-    private int downloadedPfsCounter;
+    private int downloadedPdfsCounter;
     private HashMap<Integer, FileDownload> downloadProgress = new HashMap<>();
 
     /**
@@ -160,11 +160,11 @@ public class DownloadService extends IntentService {
     public void onCreate() {
         Log.i(TAG, "Service created");
         links = new DownloadedLinks();
-        downloadedPfs = Prefs.getDownloadedLinks();
+        downloadedPdfs = Prefs.getDownloadedLinks();
 
         /*
         * Setup the notification*/
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels and this foreground notification exist only from API 26. Below that the
             // manager and builder stay null, and notifyProgress skips the notification.
             setupNotification();
@@ -221,7 +221,7 @@ public class DownloadService extends IntentService {
         }
 
         // Runs even when the language request was not successful.
-        contentDownload2(Prefs.getCurrentLanguageCode());
+        contentDownload(Prefs.getCurrentLanguageCode());
     }
 
     /**
@@ -229,7 +229,7 @@ public class DownloadService extends IntentService {
      * Every source is queued before downloadImages, so the progress total is fixed when counting
      * starts.
      */
-    private void contentDownload2(String langIso) {
+    private void contentDownload(String langIso) {
 
         final String languageCode = langIso;
 
@@ -246,7 +246,7 @@ public class DownloadService extends IntentService {
                             // Category icons are fetched at 50x50; publication and layover icons
                             // at 80x80.
                             addImageToQueue(category.getIcon(), 50, 50);
-                            downloadPublications2(languageCode, category.getId());
+                            downloadPublications(languageCode, category.getId());
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public class DownloadService extends IntentService {
                 if (categories != null && !categories.isEmpty()) {
                     for (LayoverCategory category : categories) {
                         addImageToQueue(category.getIcon(), 50, 50);
-                        downloadLayovers2(languageCode, category.getId());
+                        downloadLayovers(languageCode, category.getId());
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class DownloadService extends IntentService {
         }
     }
 
-    private void downloadPublications2(String languageCode, String categoryId) {
+    private void downloadPublications(String languageCode, String categoryId) {
 
         Response<ListWrapperPublication> responsePublications = KapersProviders.get().getPublications(languageCode, categoryId);
 
@@ -317,7 +317,7 @@ public class DownloadService extends IntentService {
         }
     }
 
-    private void downloadLayovers2(String languageCode, String categoryId) {
+    private void downloadLayovers(String languageCode, String categoryId) {
 
         Response<ListWrapperLayoverinfo> responseLayover = KapersProviders.get().getLayovers(languageCode, categoryId);
 
@@ -383,10 +383,10 @@ public class DownloadService extends IntentService {
      */
     private void downloadPdfs() {
         Log.d(TAG, "downloadPdfs: " + pdfDownloadTaskList.size());
-        final FileDownloadQueueSet queueSetpdf = new FileDownloadQueueSet(queueTarget);
-        queueSetpdf.setAutoRetryTimes(2);
-        queueSetpdf.downloadTogether(pdfDownloadTaskList);
-        queueSetpdf.start();
+        final FileDownloadQueueSet pdfQueueSet = new FileDownloadQueueSet(queueTarget);
+        pdfQueueSet.setAutoRetryTimes(2);
+        pdfQueueSet.downloadTogether(pdfDownloadTaskList);
+        pdfQueueSet.start();
 
     }
 
@@ -472,7 +472,7 @@ public class DownloadService extends IntentService {
      * finishes, so the total is at least 1.
      */
     private int getTotalProgress(double downloadProgress) {
-        return (int) Math.floor((double) downloadProgress / getTotalDownloadCount() * 100);
+        return (int) Math.floor(downloadProgress / getTotalDownloadCount() * 100);
     }
 
     private int getTotalDownloadCount(){
