@@ -2,6 +2,8 @@ package ch.nth.android.kapers.crewrest;
 
 import android.support.annotation.NonNull;
 
+import ch.nth.android.kapers.utils.DateFormats;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -188,7 +190,7 @@ public class TimePlan implements Serializable {
 
     public void printValues() {
         // Times are shown in the plan's zone, not the device zone.
-        SimpleDateFormat sdfHHmm = new SimpleDateFormat("HH:mm", Locale.getDefault()); // Show time only in 24 hours time
+        SimpleDateFormat sdfHHmm = new SimpleDateFormat(DateFormats.CREW_REST_DISPLAY_DATE_FORMAT, Locale.getDefault()); // Show time only in 24 hours time
         sdfHHmm.setTimeZone(zone.toTimeZone());
 
         System.out.println("START REST : " + sdfHHmm.format(restTimeStart.toDate()));

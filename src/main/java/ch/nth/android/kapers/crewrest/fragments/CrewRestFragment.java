@@ -36,6 +36,7 @@ import ch.nth.android.kapers.crewrest.event.ToolbarEventRefresh;
 import ch.nth.android.kapers.crewrest.presenters.CrewRestPresenter;
 import ch.nth.android.kapers.data.model.translations.T;
 import ch.nth.android.kapers.data.model.translations.Translations;
+import ch.nth.android.kapers.utils.DateFormats;
 
 import java.text.DecimalFormat;
 import java.util.TimeZone;
@@ -159,7 +160,7 @@ public class CrewRestFragment extends Fragment implements CrewRestContract.View 
                 .appendMinutes()
                 .toFormatter();
 
-        DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern(DateFormats.CREW_REST_DISPLAY_DATE_FORMAT);
 
         // Reset values
         if (reset) {
@@ -265,7 +266,7 @@ public class CrewRestFragment extends Fragment implements CrewRestContract.View 
                 try {
                     // The catch also covers a failed String cast when the text is not a plain
                     // String. Only the hour and minute of the result are used.
-                    return DateTime.parse((String) time, DateTimeFormat.forPattern("HH:mm"));
+                    return DateTime.parse((String) time, DateTimeFormat.forPattern(DateFormats.CREW_REST_DISPLAY_DATE_FORMAT));
                 } catch (Exception e) {
                     Log.e(TAG, "getDateFromView: ", e);
                 }

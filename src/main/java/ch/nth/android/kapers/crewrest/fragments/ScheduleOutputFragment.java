@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.crewrest.TimePlan;
 import ch.nth.android.kapers.data.model.translations.Translations;
+import ch.nth.android.kapers.utils.DateFormats;
 import ch.nth.android.kapers.utils.Extras;
 
 import org.joda.time.DateTime;
@@ -138,7 +139,7 @@ public class ScheduleOutputFragment extends Fragment {
      * evening becomes "21:15".
      */
     private String formatDate(DateTime date) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("HH:mm");
+        DateTimeFormatter format = DateTimeFormat.forPattern(DateFormats.CREW_REST_DISPLAY_DATE_FORMAT);
         return format.print(date);
     }
 

@@ -27,10 +27,10 @@ public class CrewRestPresenter implements CrewRestContract.Presenter {
     }
 
     @Override
-    public TimePlan getTimeplan(boolean update) {
-        // With update true a fresh plan replaces the cached one, and any zone set earlier on the
+    public TimePlan getTimeplan(boolean reset) {
+        // With reset true a fresh plan replaces the cached one, and any zone set earlier on the
         // old plan is lost.
-        if (timePlan == null || update) {
+        if (timePlan == null || reset) {
             timePlan = TimePlan.create();
         }
         return timePlan;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.data.model.Layoverinfo;
+import ch.nth.android.kapers.utils.DateFormats;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,7 +42,7 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
      * Formats dates as day.month.year with two-digit day and month. It is only used from
      * onBindViewHolder.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.LIST_DISPLAY_FORMAT);
 
     public LayoverAdapter(Context context) {
         this.context = context;
@@ -76,12 +77,12 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A null item shows a row with blank text.
-        Layoverinfo rdlayover = getItem(position);
-        if (rdlayover != null) {
+        Layoverinfo layover = getItem(position);
+        if (layover != null) {
             //
             // Data for this row
             //
-            String text = rdlayover.getName();
+            String text = layover.getName();
             if (!TextUtils.isEmpty(text)) {
                 // Text is set in both branches because holders are recycled. Otherwise a row would
                 // keep the previous row's title.
@@ -90,7 +91,7 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
                 holder.title.setText("");
             }
 
-            Date date = rdlayover.getPublicationTime();
+            Date date = layover.getPublicationTime();
             if (date != null) {
                 // A missing date is cleared for the same recycling reason.
                 holder.date.setText(sdf.format(date));
@@ -101,9 +102,9 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
             //
             // Image for the row
             //
-            if (rdlayover.getIcon() != null) {
+            if (layover.getIcon() != null) {
                 // Asks for the URL that best fits an 80 by 80 slot.
-                text = rdlayover.getIcon().getBestImageUrl(context, 80, 80);
+                text = layover.getIcon().getBestImageUrl(context, 80, 80);
                 if (!TextUtils.isEmpty(text)) {
                     // Corner radius 25 with margin 1. Both the source and the transformed image
                     // are cached on disk.
@@ -175,9 +176,9 @@ public class LayoverAdapter extends RecyclerView.Adapter<LayoverAdapter.ViewHold
                     if (view != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up at click time by the current adapter position, so
                         // the click follows the data after changes.
-                        Layoverinfo rdlayover = mData.get(getAdapterPosition());
-                        if (mListener != null && rdlayover != null) {
-                            mListener.itemClicked(rdlayover);
+                        Layoverinfo layover = mData.get(getAdapterPosition());
+                        if (mListener != null && layover != null) {
+                            mListener.itemClicked(layover);
                         }
                     }
                 }

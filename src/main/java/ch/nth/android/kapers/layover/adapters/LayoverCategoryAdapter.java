@@ -68,12 +68,12 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A null item shows a row with a blank title.
-        LayoverCategory rdlayoverCategory = getItem(position);
-        if (rdlayoverCategory != null) {
+        LayoverCategory layoverCategory = getItem(position);
+        if (layoverCategory != null) {
             //
             // Data for this row
             //
-            String text = rdlayoverCategory.getName();
+            String text = layoverCategory.getName();
             if (!TextUtils.isEmpty(text)) {
                 // The title is set in both branches because holders are recycled. Otherwise a row
                 // would keep an earlier title.
@@ -85,10 +85,10 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
             //
             // Image for the row
             //
-            if (rdlayoverCategory.getIcon() != null) {
+            if (layoverCategory.getIcon() != null) {
                 // Asks for the URL that best fits a 50 by 50 slot, smaller than the one for
                 // layover rows.
-                text = rdlayoverCategory.getIcon().getBestImageUrl(context, 50, 50);
+                text = layoverCategory.getIcon().getBestImageUrl(context, 50, 50);
                 if (!TextUtils.isEmpty(text)) {
                     // Corner radius 18 with margin 1, matching the placeholder below. Both the
                     // source and the transformed image are cached on disk.
@@ -158,9 +158,9 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
                     if (view != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up at click time by the current adapter position, so
                         // the click follows the data after changes.
-                        LayoverCategory rdlayoverCategory = mData.get(getAdapterPosition());
-                        if (mListener != null && rdlayoverCategory != null) {
-                            mListener.itemClicked(rdlayoverCategory);
+                        LayoverCategory layoverCategory = mData.get(getAdapterPosition());
+                        if (mListener != null && layoverCategory != null) {
+                            mListener.itemClicked(layoverCategory);
                         }
                     }
                 }

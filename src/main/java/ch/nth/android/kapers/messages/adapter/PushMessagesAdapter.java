@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.data.model.PushMessage;
+import ch.nth.android.kapers.utils.DateFormats;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class PushMessagesAdapter extends RecyclerView.Adapter<PushMessagesAdapte
      * Two-digit day and month and a four-digit year, separated by dots. The detail dialog uses its
      * own format.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.LIST_DISPLAY_FORMAT);
     private Context context;
 
     public PushMessagesAdapter(Context context) {
@@ -92,8 +93,7 @@ public class PushMessagesAdapter extends RecyclerView.Adapter<PushMessagesAdapte
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate
                 (R.layout.list_item_push_message, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

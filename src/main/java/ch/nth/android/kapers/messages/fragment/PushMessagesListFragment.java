@@ -16,6 +16,7 @@ import ch.nth.android.kapers.messages.adapter.PushMessagesAdapter;
 import ch.nth.android.kapers.messages.contract.PushMessagesContract;
 import ch.nth.android.kapers.messages.presenter.PushMessagesPresenter;
 import ch.nth.android.kapers.settings.OnDialogConfirm;
+import ch.nth.android.kapers.utils.DateFormats;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -138,7 +139,7 @@ public class PushMessagesListFragment extends GenericListFragment implements Pus
         if (activity != null) {
             // Dashes here, while list rows use dots, and this uses the creation date rather than
             // the send time.
-            String formattedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(pushMessage.getDateCreated());
+            String formattedDate = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault()).format(pushMessage.getDateCreated());
             // Uses a dedicated message dialog style, unlike the plain no-connection dialog.
             new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Message)
                     .setTitle(formattedDate)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import ch.nth.android.kapers.R;
 import ch.nth.android.kapers.data.model.Publication;
+import ch.nth.android.kapers.utils.DateFormats;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -39,7 +40,7 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
     /**
      * Dates show as day.month.year with a four-digit year, so 5 March 2017 is shown as 05.03.2017.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.LIST_DISPLAY_FORMAT, Locale.getDefault());
     private ArrayList<? extends Publication> mData = new ArrayList<>();
 
     private Context context;
@@ -200,8 +201,7 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_publication, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**

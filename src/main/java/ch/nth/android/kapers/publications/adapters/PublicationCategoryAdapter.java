@@ -172,8 +172,7 @@ public class PublicationCategoryAdapter extends RecyclerView.Adapter<Publication
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_publication_category, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**

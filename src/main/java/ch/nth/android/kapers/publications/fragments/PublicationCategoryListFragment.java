@@ -33,8 +33,7 @@ public class PublicationCategoryListFragment extends GenericListFragment impleme
     private PublicationCategoryListPresenter presenter = new PublicationCategoryListPresenter(this);
 
     public static PublicationCategoryListFragment newInstance() {
-        PublicationCategoryListFragment fragment = new PublicationCategoryListFragment();
-        return fragment;
+        return new PublicationCategoryListFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class PublicationListFragment extends GenericListFragment implements Publ
     private PublicationsListPresenter presenter = new PublicationsListPresenter(this);
 
     public static PublicationListFragment newInstance() {
-        PublicationListFragment fragment = new PublicationListFragment();
-        return fragment;
+        return new PublicationListFragment();
     }
 
     @Override
