@@ -145,9 +145,9 @@ public class PasswordRecoveryFragment extends Fragment implements PasswordRecove
     }
 
     @Override
-    public void showDialog(String signupOkErrorMessage) {
+    public void showDialog(String message) {
         // The argument is a translation key, not display text.
-        String translation = Translations.getString(signupOkErrorMessage);
+        String translation = Translations.getString(message);
         AlertDialog dialog = getDialog(Translations.getString("registrationDialogOkButton"), translation);
         dialog.show();
     }
