@@ -138,7 +138,7 @@ public class LayoverCategoryAdapter extends RecyclerView.Adapter<LayoverCategory
      * Click listener.
      */
     public interface OnRecyclerItemClickListener {
-        void itemClicked(LayoverCategory rdlooverCategory);
+        void itemClicked(LayoverCategory layoverCategory);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
