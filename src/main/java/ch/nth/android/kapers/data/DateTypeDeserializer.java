@@ -1,5 +1,7 @@
 package ch.nth.android.kapers.data;
 
+import ch.nth.android.kapers.utils.DateFormats;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -17,8 +19,6 @@ import java.util.TimeZone;
  */
 class DateTypeDeserializer implements JsonDeserializer<Date> {
 
-    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
@@ -29,7 +29,7 @@ class DateTypeDeserializer implements JsonDeserializer<Date> {
         if (value.matches("-?\\d+")) {
             return new Date(Long.parseLong(value));
         }
-        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(DateFormats.REQUEST_DATE_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(value);
